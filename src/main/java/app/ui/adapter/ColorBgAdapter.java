@@ -1,0 +1,68 @@
+package app.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welvovia.khmer.keyboard.R;
+import com.welvovia.khmer.keyboard.utils.AppSettings;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Grid of background colour swatches, marking the one saved as selected.
+ */
+public class ColorBgAdapter extends RecyclerView.Adapter<ColorBgAdapter.ColorBgHolder> {
+    int[] colors;
+    private Context context;
+
+    public ColorBgAdapter(Context context, int[] colors) {
+        this.context = context;
+        this.colors = colors;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
+        return this.colors.length;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(ColorBgHolder colorBgHolder, int i) {
+        colorBgHolder.colorImage.setImageResource(this.colors[i]);
+        // The highlight shows only when the position matches and colorBgMode is 1, so another mode
+        // highlights none.
+        if (i == AppSettings.selectedColorBgPosition && AppSettings.colorBgMode == 1) {
+            colorBgHolder.background.setVisibility(View.VISIBLE);
+        } else {
+            colorBgHolder.background.setVisibility(View.GONE);
+        }
+        // The lock icon is only ever hidden here, never shown, so a recycled holder stays unlocked
+        // once lockKey is false.
+        if (!AppSettings.getBoolean(this.context, AppSettings.lockKey, true)) {
+            colorBgHolder.lockIcon.setVisibility(View.GONE);
+        }
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public ColorBgHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new ColorBgHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_keyborad_bg_color_item, viewGroup, false));
+    }
+
+    public class ColorBgHolder extends RecyclerView.ViewHolder {
+        de.hdodenhof.circleimageview.CircleImageView colorImage;
+
+        FrameLayout background;
+        de.hdodenhof.circleimageview.CircleImageView lockIcon;
+
+        public ColorBgHolder(View view) {
+            super(view);
+            this.colorImage = (CircleImageView) view.findViewById(R.id.ivColorItem);
+            this.lockIcon = (CircleImageView) view.findViewById(R.id.ivLock);
+            this.background = (FrameLayout) view.findViewById(R.id.flBg);
+        }
+    }
+}

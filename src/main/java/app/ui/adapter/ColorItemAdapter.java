@@ -1,0 +1,70 @@
+package app.ui.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.signature.ObjectKey;
+import com.welvovia.khmer.keyboard.R;
+import com.welvovia.khmer.keyboard.utils.AppSettings;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Grid of key colour swatches loaded through Glide, with the saved selection highlighted.
+ */
+public class ColorItemAdapter extends RecyclerView.Adapter<ColorItemAdapter.ColorItemHolder> {
+    int[] colors;
+    private Context context;
+
+    public ColorItemAdapter(Context context, int[] colors) {
+        this.context = context;
+        this.colors = colors;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
+        return this.colors.length;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(ColorItemHolder colorItemHolder, int i) {
+        RequestBuilder<Drawable> requestBuilder = Glide.with(this.context)
+                .load(this.colors[i])
+                .k0(new j.a.a.a.a(this.context)).signature(new ObjectKey("" + System.currentTimeMillis()));
+        requestBuilder.j0(true).h(com.bumptech.glide.load.n.j_2.a_4).Z(this.colors[i]).into(colorItemHolder.colorImage);
+        // Highlight follows AppSettings.selectedColorItemPosition, which must be refreshed before
+        // notifying the list.
+        if (i == AppSettings.selectedColorItemPosition) {
+            colorItemHolder.background.setVisibility(View.VISIBLE);
+        } else {
+            colorItemHolder.background.setVisibility(View.GONE);
+        }
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public ColorItemHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new ColorItemHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_fill_color_item, viewGroup, false));
+    }
+
+    public class ColorItemHolder extends RecyclerView.ViewHolder {
+        CircleImageView colorImage;
+        FrameLayout background;
+
+        CircleImageView lockIcon;
+
+        public ColorItemHolder(View view) {
+            super(view);
+            this.colorImage = (CircleImageView) view.findViewById(R.id.ivColorItem);
+            this.background = (FrameLayout) view.findViewById(R.id.flBg);
+            this.lockIcon = (CircleImageView) view.findViewById(R.id.ivLock);
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.ui.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.signature.ObjectKey;
+import com.welvovia.khmer.keyboard.R;
+import com.welvovia.khmer.keyboard.utils.AppSettings;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Grid of fill colour swatches loaded through Glide, with the saved selection highlighted.
+ */
+public class FillColorAdapter extends RecyclerView.Adapter<FillColorAdapter.FillColorHolder> {
+    int[] colors;
+    private Context context;
+
+    public FillColorAdapter(Context context, int[] colors) {
+        this.context = context;
+        this.colors = colors;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
+        return this.colors.length;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(FillColorHolder fillColorHolder, int i) {
+        RequestBuilder<Drawable> requestBuilder = Glide.with(this.context)
+                .load(this.colors[i])
+                .k0(new j.a.a.a.a(this.context)).signature(new ObjectKey("" + System.currentTimeMillis()));
+        requestBuilder.j0(true).h(com.bumptech.glide.load.n.j_2.a_4).Z(this.colors[i]).into(fillColorHolder.colorImage);
+        // Only the row equal to selectedFillColorPosition shows its highlight frame.
+        if (i == AppSettings.selectedFillColorPosition) {
+            fillColorHolder.background.setVisibility(View.VISIBLE);
+        } else {
+            fillColorHolder.background.setVisibility(View.GONE);
+        }
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public FillColorHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new FillColorHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_fill_color_iteme, viewGroup, false));
+    }
+
+    public class FillColorHolder extends RecyclerView.ViewHolder {
+        CircleImageView colorImage;
+        FrameLayout background;
+
+        CircleImageView lockIcon;
+
+        public FillColorHolder(View view) {
+            super(view);
+            this.colorImage = (CircleImageView) view.findViewById(R.id.ivColorItem);
+            this.background = (FrameLayout) view.findViewById(R.id.flBg);
+            this.lockIcon = (CircleImageView) view.findViewById(R.id.ivLock);
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package app.ui.adapter;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.welvovia.khmer.keyboard.R;
+import com.welvovia.khmer.keyboard.utils.AppSettings;
+
+/**
+ * Font list that previews each font in its own typeface and highlights the saved choice.
+ */
+public class FontStyleAdapter extends BaseAdapter {
+    String[] fonts = new String[0];
+    private final LayoutInflater inflater;
+    private FontHolder currentHolder;
+    Context context;
+
+    public FontStyleAdapter(Context context, String[] fonts) {
+        this.context = context;
+        this.fonts = fonts;
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    @Override
+    public int getCount() {
+        return this.fonts.length;
+    }
+
+    @Override // android.widget.Adapter
+    public Object getItem(int i) {
+        // Returns null for every row, so callers must index fonts themselves.
+        return null;
+    }
+
+    @Override // android.widget.Adapter
+    public long getItemId(int i) {
+        return (long) i;
+    }
+
+    @Override // android.widget.Adapter
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        // A new row is inflated on every call and the convertView is ignored, so nothing is
+        // recycled.
+        this.currentHolder = new FontHolder();
+        View inflate = this.inflater.inflate(R.layout.row_font_style_item, (ViewGroup) null);
+        this.currentHolder.fontName = (TextView) inflate.findViewById(R.id.txtFontItem);
+        this.currentHolder.background = (FrameLayout) inflate.findViewById(R.id.flBg);
+        this.currentHolder.lockIcon = (ImageView) inflate.findViewById(R.id.ivLock);
+        if (i == AppSettings.selectedFontPosition) {
+            FrameLayout frameLayout = this.currentHolder.background;
+            frameLayout.setVisibility(View.VISIBLE);
+        } else {
+            FrameLayout frameLayout = this.currentHolder.background;
+            frameLayout.setVisibility(View.GONE);
+        }
+        // Each entry is a file name under assets/fonts; a missing file makes createFromAsset
+        // throw.
+        this.currentHolder.fontName.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "fonts/" + this.fonts[i]));
+
+        return inflate;
+    }
+
+    private static class FontHolder {
+        TextView fontName;
+        FrameLayout background;
+        ImageView lockIcon;
+
+        private FontHolder() {
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package app.ui.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.welvovia.khmer.keyboard.R;
+import com.welvovia.khmer.keyboard.model.KeyboardData;
+import com.welvovia.khmer.keyboard.model.NewSoundData;
+import com.welvovia.khmer.keyboard.utils.AppSettings;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.ArrayList;
+
+/**
+ * Sound effect list that highlights the saved choice and borders entries flagged as selected.
+ */
+public class SoundEffectAdapter extends BaseAdapter {
+    private final LayoutInflater inflater;
+    private Context context;
+    private ArrayList<NewSoundData> sounds = new ArrayList<>();
+    private SoundEffectHolder currentHolder;
+
+    public SoundEffectAdapter(Activity activity, ArrayList<NewSoundData> sounds) {
+        this.context = activity;
+        this.sounds = sounds;
+        this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    @Override
+    public int getCount() {
+        return this.sounds.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        // Returns null for every row, so callers must read sounds directly.
+        return null;
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return (long) i;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        // Inflates a fresh row on every call and ignores convertView, so no views are reused.
+        this.currentHolder = new SoundEffectHolder();
+        View inflate = this.inflater.inflate(R.layout.row_sound_effect_color_item, (ViewGroup) null);
+        this.currentHolder.soundImage = (CircleImageView) inflate.findViewById(R.id.ivSoundEffectItem);
+        this.currentHolder.secondaryImage = (CircleImageView) inflate.findViewById(R.id.ivSoundEffectItem1);
+        this.currentHolder.background = (FrameLayout) inflate.findViewById(R.id.flBg);
+        this.currentHolder.lockIcon = (ImageView) inflate.findViewById(R.id.ivLock);
+        new KeyboardData();
+        // Only the first row shows the secondary image.
+        if (i == 0) {
+            this.currentHolder.secondaryImage.setVisibility(View.VISIBLE);
+        } else {
+            this.currentHolder.secondaryImage.setVisibility(View.GONE);
+        }
+        // Two separate marks: the frame follows the saved position, the border follows each item's
+        // own flag.
+        if (i == AppSettings.selectedSoundPosition) {
+            this.currentHolder.background.setVisibility(View.VISIBLE);
+        } else {
+            this.currentHolder.background.setVisibility(View.GONE);
+        }
+        if (sounds.get(i)
+                .isSelected()) {
+            this.currentHolder.soundImage.setBorderColor(context.getResources()
+                    .getColor(R.color.orange));
+            // A 1-pixel orange border marks a selected sound; width 0 removes it on the other
+            // rows.
+            this.currentHolder.soundImage.setBorderWidth(1);
+        } else {
+            this.currentHolder.soundImage.setBorderWidth(0);
+        }
+
+        return inflate;
+    }
+
+    private static class SoundEffectHolder {
+        CircleImageView soundImage;
+        CircleImageView secondaryImage;
+        FrameLayout background;
+        ImageView lockIcon;
+
+        private SoundEffectHolder() {
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.google.firebase.l;
+
+import android.content.Context;
+
+final class a implements com.google.firebase.m.a {
+    private final Context a;
+
+    private a(Context context) {
+        this.a = context;
+    }
+
+    /**
+     * get() looks up the shared e for this context on every call.
+     */
+    public static com.google.firebase.m.a a(Context context) {
+        return new a(context);
+    }
+
+    @Override
+    public Object get() {
+        return e.a(a);
+    }
+}

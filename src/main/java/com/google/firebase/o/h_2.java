@@ -1,0 +1,30 @@
+package com.google.firebase.o;
+
+import android.content.Context;
+
+import com.google.firebase.components.n_2;
+
+public class h_2 {
+
+    public interface a<T> {
+        String a(T t);
+    }
+
+    /**
+     * Registers a fixed name and version as an f_2 value.
+     */
+    public static com.google.firebase.components.d<?> a(String libraryName, String version) {
+        return com.google.firebase.components.d.g(f_2.a(libraryName, version), f_2.class);
+    }
+
+    /**
+     * In this variant the version comes from the app Context through the extractor when the
+     * component is built.
+     */
+    public static com.google.firebase.components.d<?> b(String libraryName, a<Context> extractor) {
+        com.google.firebase.components.d.b builder = com.google.firebase.components.d.h(f_2.class);
+        builder.b(n_2.g(Context.class));
+        builder.f(g_2.b(libraryName, extractor));
+        return builder.d();
+    }
+}

@@ -1,0 +1,139 @@
+package com.welvovia.khmer.keyboard.activity;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.util.Log;
+
+import com.google.android.gms.ads.MobileAds;
+import com.welvovia.khmer.keyboard.model.Ads_DataClass;
+import com.welvovia.khmer.keyboard.utils.AdConfig;
+
+import app.remote.AdsApi;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import l.a0;
+import l.d0;
+import l.g0;
+import l.h_2;
+import l.i0;
+
+import n.d;
+import n.f_2;
+import n.t;
+import n.u;
+
+public class MyPhotoKeyboardApplication extends Application {
+
+    private AdsApi apiService;
+
+    private void fetchAdsConfig() {
+        // 5 * 1024 * 1024 = 5242880 bytes, stored in the app cache directory.
+        final h_2 cache = new h_2(this.getCacheDir(), 5 * 1024 * 1024);
+        final d0.b builder = new d0.b();
+        builder.c(cache);
+        builder.a((a0.a chain) -> MyPhotoKeyboardApplication.this.rewriteCacheControl(chain));
+        builder.f(60, TimeUnit.SECONDS);
+        builder.g(60, TimeUnit.SECONDS);
+        builder.e(60, TimeUnit.SECONDS);
+        final d0 client = builder.b();
+        final u.b retrofit = new u.b();
+        retrofit.f(client);
+        retrofit.b("https://api.example/customkeyboard/khmer/");
+        retrofit.a(n.z.a.a.f());
+        apiService = retrofit.d().b(AdsApi.class);
+        apiService.fetchAds().x0(new f_2<Ads_DataClass>() {
+            @Override
+            public void a(final d<Ads_DataClass> call, final t<Ads_DataClass> response) {
+                // Only a successful response with a body writes ad settings; anything else keeps
+                // the previously stored values.
+                if (response.d() && response.a() != null) {
+                    final String app_id = response.a().getApp_id();
+                    // Keys must match what the screens read back, e.g. SetKeyboardActivity reads
+                    // "inter_ad_unit_id" and "allow_ads_on_back_press".
+                    AdConfig.putString(MyPhotoKeyboardApplication.this, "app_id", app_id);
+                    updateAdMobAppId(app_id);
+                    final String banner_ad_unit_id = response.a().getBanner_ad_unit_id();
+                    AdConfig.putString(MyPhotoKeyboardApplication.this, "banner_ad_unit_id", banner_ad_unit_id);
+                    final String inter_ad_unit_id = response.a().getInter_ad_unit_id();
+                    AdConfig.putString(MyPhotoKeyboardApplication.this, "inter_ad_unit_id", inter_ad_unit_id);
+                    final String native_ad = response.a().getNative_ad();
+                    AdConfig.putString(MyPhotoKeyboardApplication.this, "native_ad", native_ad);
+                    final String allow_ads_on_back_press = response.a().getAllow_ads_on_back_press();
+                    AdConfig.putString(MyPhotoKeyboardApplication.this, "allow_ads_on_back_press", allow_ads_on_back_press);
+                }
+            }
+
+            // A failed request is ignored and the stored values stay in effect.
+            @Override
+            public void b(final d<Ads_DataClass> call, final Throwable t) {
+
+            }
+        });
+    }
+
+    private i0 rewriteCacheControl(final a0.a chain) throws IOException {
+        final g0 request = chain.g();
+        final g0.a _this = request.h();
+        if (isNetworkAvailable(this)) {
+            // Online: a cached response counts as fresh for 5 seconds.
+            _this.c("Cache-Control", "public, max-age=5");
+        } else {
+            // Offline: answer only from the cache, accepting entries up to 7*24*60*60 = 604800 s
+            // (one week) stale.
+            _this.c("Cache-Control", "public, only-if-cached, max-stale=" + 7 * 24 * 60 * 60);
+        }
+        return chain.d(_this.a());
+    }
+
+    /**
+     * A missing package or a null metadata bundle is swallowed silently.
+     */
+    public void updateAdMobAppId(String app_id) {
+        try {
+
+            final ApplicationInfo applicationInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
+            final Bundle bundle = applicationInfo.metaData;
+            final String name = bundle.getString("com.google.android.gms.ads.APPLICATION_ID");
+            Log.d("Splash_MenuActivity", "Name Found: " + name);
+            applicationInfo.metaData.putString("com.google.android.gms.ads.APPLICATION_ID", app_id);
+            bundle.getString("com.google.android.gms.ads.APPLICATION_ID");
+        } catch (PackageManager.NameNotFoundException | NullPointerException e) {
+        }
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        g.o.a.l(this);
+    }
+
+    /**
+     * True only when an active network exists and reports itself connected.
+     */
+    public boolean isNetworkAvailable(final Context context) {
+        final Boolean isConnected = Boolean.FALSE;
+        final ConnectivityManager conRes = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        final NetworkInfo networkInfo = conRes.getActiveNetworkInfo();
+        return networkInfo != null && networkInfo.isConnected() ? Boolean.TRUE : isConnected;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // The VM policy is replaced with one that has no checks enabled.
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder()
+                .build());
+        // The ads SDK starts before the config fetch, and its completion callback does nothing.
+        MobileAds.initialize(this, initializationStatus -> {
+        });
+        fetchAdsConfig();
+    }
+}

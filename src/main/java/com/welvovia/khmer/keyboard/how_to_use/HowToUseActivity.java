@@ -1,0 +1,327 @@
+package com.welvovia.khmer.keyboard.how_to_use;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.c;
+
+import com.welvovia.khmer.keyboard.R;
+import com.welvovia.khmer.keyboard.activity.MainActivity2;
+import com.universalvideoview.UniversalMediaController;
+import com.universalvideoview.UniversalVideoView;
+
+public final class HowToUseActivity extends c implements UniversalVideoView.h_2 {
+   private  UniversalVideoView videoView;
+   private  UniversalMediaController mediaController;
+   private  View videoLayout;
+   private  FrameLayout startLayout;
+   private  View play;
+   private  View bottomLayout;
+   private   int seekPosition;
+   private boolean fullscreen;
+   private  int fullscreenHeight;
+   private final String seekPositionKey;
+   private final String videoUrl;
+
+  public static final void setFullscreenHeight(HowToUseActivity $this, int height) {
+      $this.fullscreenHeight = height;
+   }
+
+   private final void initVideoView() {
+      if (videoLayout != null) {
+         // Posted so the layout has been measured and getWidth is not 0.
+         videoLayout.post((Runnable)(new Runnable() {
+            public final void run() {
+               Integer width = null;
+               View video = videoLayout;
+               width = video != null ? videoLayout.getWidth() : null;
+               if (width != null) {
+                  int w = width;
+                  // Keep the inline player at a 720x405 aspect ratio
+                  int h = (int)((float)w * 405.0F / 720.0F);
+                  setFullscreenHeight(HowToUseActivity.this, h);
+               }
+
+               View videoLayout = HowToUseActivity.this.getVideoLayout();
+               ViewGroup.LayoutParams layoutParams = videoLayout != null ? videoLayout.getLayoutParams() : null;
+               if (layoutParams != null) {
+                  layoutParams.width = -1;
+               }
+
+               if (layoutParams != null) {
+                  // Despite the name this is the inline height; fullscreen uses -1 (MATCH_PARENT)
+                  // in f.
+                  layoutParams.height = getFullscreenHeight$p(HowToUseActivity.this);
+               }
+
+               View layoutView = HowToUseActivity.this.getVideoLayout();
+               if (layoutView != null) {
+                  layoutView.setLayoutParams(layoutParams);
+               }
+
+               UniversalVideoView pathView = HowToUseActivity.this.getVideoView();
+               if (pathView != null) {
+                  pathView.setVideoPath(getVideoUrl$p(HowToUseActivity.this));
+               }
+
+               UniversalVideoView focusView = HowToUseActivity.this.getVideoView();
+               if (focusView != null) {
+                  focusView.requestFocus();
+               }
+
+            }
+         }));
+      }
+
+   }
+
+   private final void updateActionBar(boolean show) {
+      androidx.appcompat.app.a actionBar =  this.I();
+      if (actionBar != null) {
+         if (show) {
+            actionBar.u();
+         } else {
+            actionBar.k();
+         }
+      }
+
+   }
+
+   public final UniversalMediaController getMediaController() {
+      return this.mediaController;
+   }
+
+   public final FrameLayout getStartLayout() {
+      return this.startLayout;
+   }
+
+   public final View getVideoLayout() {
+      return this.videoLayout;
+   }
+
+   public final UniversalVideoView getVideoView() {
+      return this.videoView;
+   }
+
+   public final View getPlay() {
+      return this.play;
+   }
+
+   public final  void setMBottomLayout(View bottomLayout) {
+      this.bottomLayout = bottomLayout;
+   }
+
+   public final void setMVideoLayout( View mVideoLayout) {
+      videoLayout = mVideoLayout;
+   }
+
+   public final void setPlay( View view) {
+      this.play = view;
+   }
+
+    @Override
+    public void n(MediaPlayer mp) {
+
+    }
+
+    @Override
+   public void f( boolean isFullscreen) {
+      fullscreen = isFullscreen;
+      ViewGroup.LayoutParams layoutParams = null;
+      View videoLayout;
+      View bottomLayout;
+      ViewGroup.LayoutParams params;
+      if (this.fullscreen) {
+         videoLayout =  this.videoLayout;
+         params =  videoLayout != null  ? videoLayout.getLayoutParams() : layoutParams;
+         if (params != null) {
+            params.width = -1;
+         }
+
+         if (params != null) {
+            params.height = -1;
+         }
+
+         videoLayout = this.videoLayout;
+         if (videoLayout != null) {
+            videoLayout.setLayoutParams(params);
+         }
+
+         bottomLayout = this.bottomLayout;
+         if (bottomLayout != null) {
+            // 8 is View.GONE; 0 below is View.VISIBLE.
+            bottomLayout.setVisibility(8);
+         }
+      } else {
+         videoLayout =  this.videoLayout;
+         params =  videoLayout != null ? videoLayout.getLayoutParams() : layoutParams;
+         if (params != null) {
+            params.width = -1;
+         }
+
+         if (params != null) {
+            params.height = this.fullscreenHeight;
+         }
+
+         videoLayout = this.videoLayout;
+         if (videoLayout != null) {
+            videoLayout.setLayoutParams(params);
+         }
+
+         bottomLayout = this.bottomLayout;
+         if (bottomLayout != null) {
+            bottomLayout.setVisibility(0);
+         }
+      }
+
+      boolean show = !this.fullscreen;
+      this.updateActionBar(show);
+   }
+
+  @Override
+  public void l(MediaPlayer mp) {
+
+   }
+
+  @Override
+  public void o(MediaPlayer mp) {
+
+   }
+
+   @Override
+   public void p( MediaPlayer mp) {
+
+
+   }
+
+   @Override
+   public void onBackPressed() {
+      // Back first leaves fullscreen; only a second press goes back to MainActivity2.
+      if (this.fullscreen) {
+         UniversalVideoView view = this.videoView;
+         if (view != null) {
+            view.setFullscreen(false);
+         }
+      } else {
+         Intent intent = new Intent(this, MainActivity2.class);
+         this.startActivity(intent);
+         this.finish();
+      }
+
+   }
+
+   @Override
+   protected void onCreate( Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      this.setContentView(R.layout.activity_how_to_use);
+      this.videoLayout = this.findViewById(R.id.video_layout);
+      this.bottomLayout = this.findViewById(R.id.bottom_layout);
+      this.videoView = (UniversalVideoView)this.findViewById(R.id.videoView);
+      this.play = this.findViewById(R.id.ivColorItem);
+      this.mediaController = (UniversalMediaController)this.findViewById(R.id.media_controller);
+      UniversalVideoView view = this.videoView;
+      if (view != null) {
+         view.setMediaController(this.mediaController);
+      }
+      this.initVideoView();
+      view = this.videoView;
+      if (view != null) {
+         view.setVideoViewCallback(this);
+      }
+
+      this.startLayout = (FrameLayout)this.findViewById(R.id.start);
+      if (this.startLayout != null) {
+         this.startLayout.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+            public final void onClick(View clicked) {
+               FrameLayout startLayout = HowToUseActivity.this.getStartLayout();
+               if (startLayout != null) {
+                  startLayout.setVisibility(8);
+               }
+
+               View ivPlay = HowToUseActivity.this.getPlay();
+               if (ivPlay != null) {
+                  ivPlay.setVisibility(8);
+               }
+
+               // Resumes from the position saved in onPause or restored state; 0 starts from the
+               // beginning.
+               if (getSeekPosition$p(HowToUseActivity.this) > 0) {
+                  UniversalVideoView vv = HowToUseActivity.this.getVideoView();
+                  if (vv != null) {
+                     vv.d(getSeekPosition$p(HowToUseActivity.this));
+                  }
+               }
+
+               UniversalVideoView vv = HowToUseActivity.this.getVideoView();
+               if (vv != null) {
+                  vv.start();
+               }
+
+               UniversalMediaController mc = HowToUseActivity.this.getMediaController();
+               if (mc != null) {
+                  mc.setTitle("How to Use");
+               }
+
+            }
+         }));
+      }
+
+      view = this.videoView;
+      if (view != null) {
+         // Completion has no effect, so the player simply stays on its last frame.
+         view.setOnCompletionListener(NoOpCompletionListener.INSTANCE);
+      }
+   }
+
+   @Override
+   protected void onPause() {
+      super.onPause();
+      // Position is only recorded while playing, so a pause while stopped keeps the earlier value.
+      if (videoView != null && this.videoView != null && this.videoView.a()) {
+         UniversalVideoView view = this.videoView;
+         Integer currentPosition = view != null ? view.getCurrentPosition() : null;
+         int position = currentPosition;
+         this.seekPosition = position;
+         view = this.videoView;
+         if (view != null) {
+            view.f();
+         }
+      }
+
+   }
+
+   @Override
+   protected void onRestoreInstanceState( Bundle outState) {
+      super.onRestoreInstanceState(outState);
+      // Runs after onCreate, so the restored position is ready before the start overlay is
+      // clicked.
+      this.seekPosition = outState.getInt(seekPositionKey);
+   }
+
+  @Override
+  protected void onSaveInstanceState(Bundle outState) {
+      super.onSaveInstanceState(outState);
+      outState.putInt(seekPositionKey, this.seekPosition);
+   }
+
+   public static final int getFullscreenHeight$p(HowToUseActivity $this) {
+      return $this.fullscreenHeight;
+   }
+
+   public static final int getSeekPosition$p(HowToUseActivity $this) {
+      return $this.seekPosition;
+   }
+
+   public static final String getVideoUrl$p(HowToUseActivity $this) {
+      return $this.videoUrl;
+   }
+
+   public HowToUseActivity() {
+      seekPositionKey = "SEEK_POSITION_KEY";
+      videoUrl = "http://media.example/customkeyboard/keyboard_video.mp4";
+   }
+}
