@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.welvovia.khmer.keyboard.R;
 import com.welvovia.khmer.keyboard.model.KeyboardGradientsModel;
+import com.welvovia.khmer.keyboard.utils.AppSettings;
 import com.welvovia.khmer.keyboard.utils.KeyboardConfig;
 
 import java.util.ArrayList;
@@ -89,9 +90,9 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
         // a rebind.
         holder.itemView.setOnClickListener(v -> handleItemClick(position, v));
 
-        // Type 3 is the value this adapter treats as selected. Binding the selected row sets the
+        // The selected gradient (selectView 2) is highlighted. Binding the selected row sets the
         // global lockStatus to "no" as a side effect.
-        if (position == KeyboardConfig.selectedPosition && KeyboardConfig.selectedType == 3) {
+        if (position == AppSettings.selectWallpaper && AppSettings.selectView == 2) {
             KeyboardConfig.lockStatus = "no";
             holder.background.setVisibility(View.VISIBLE);
         } else holder.background.setVisibility(View.GONE);

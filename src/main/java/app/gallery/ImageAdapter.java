@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.welvovia.khmer.keyboard.R;
 import com.welvovia.khmer.keyboard.model.KeyboardImageModel;
+import com.welvovia.khmer.keyboard.utils.AppSettings;
 import com.welvovia.khmer.keyboard.utils.KeyboardConfig;
 
 import java.util.ArrayList;
@@ -86,9 +87,9 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
         // The bind-time position is captured, so it can go stale after item moves.
         holder.itemView.setOnClickListener(v -> handleItemClick(position, v));
 
-        // Shares selectedType 3 with ColorAdapter, so both adapters highlight the same position.
-        // Binding it also writes the global lockStatus.
-        if (position == KeyboardConfig.selectedPosition && KeyboardConfig.selectedType == 3) {
+        // The selected wallpaper image (selectView 3) is highlighted. Binding it also writes the
+        // global lockStatus.
+        if (position == AppSettings.selectTextWallpaper && AppSettings.selectView == 3) {
             KeyboardConfig.lockStatus = "no";
             holder.background.setVisibility(View.VISIBLE);
         } else holder.background.setVisibility(View.GONE);

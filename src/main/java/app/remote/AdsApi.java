@@ -2,8 +2,8 @@ package app.remote;
 
 import com.welvovia.khmer.keyboard.model.Ads_DataClass;
 
-import n.a0.f_2;
-import n.d;
+import retrofit2.Call;
+import retrofit2.http.GET;
 
 public interface AdsApi {
 
@@ -11,8 +11,8 @@ public interface AdsApi {
     /**
      * Request path is relative; the base URL comes from whatever client builds this interface.
      */
-    @f_2("ads_id.json")
-    d<Ads_DataClass> fetchAds();
+    @GET("ads_id.json")
+    Call<Ads_DataClass> fetchAds();
 
 
 }

@@ -43,7 +43,7 @@ public class NativeAdFragment extends Fragment {
      */
     private void loadAd() {
         String adId =
-                AdConfig.getAdId(rootView.getContext(), "native_ad");
+                AdConfig.getString(rootView.getContext(), "native_ad");
         AdLoader.Builder builder = new AdLoader.Builder(this.getActivity(), adId);
         builder.forUnifiedNativeAd(nativeAd -> onNativeAdLoaded(nativeAd));
         builder.withAdListener(new AdListener() {
@@ -55,8 +55,8 @@ public class NativeAdFragment extends Fragment {
             }
 
             @Override
-            public void P() {
-                super.P();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setVisibility(View.VISIBLE);
             }
         });
@@ -73,11 +73,11 @@ public class NativeAdFragment extends Fragment {
     private void populateAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView unifiedNativeAdView) {
         // Find the view and set its text
         TextView primaryView = (TextView) unifiedNativeAdView.getHeadlineView();
-        primaryView.setText(nativeAd.d());
+        primaryView.setText(nativeAd.getHeadline());
 
-        ((TextView) unifiedNativeAdView.getBodyView()).setText(nativeAd.b());
+        ((TextView) unifiedNativeAdView.getBodyView()).setText(nativeAd.getBody());
 
-        ((Button) unifiedNativeAdView.getCallToActionView()).setText(nativeAd.c());
+        ((Button) unifiedNativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         NativeAd.Image iconGraphic = nativeAd.getIcon();
 

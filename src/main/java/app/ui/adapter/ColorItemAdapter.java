@@ -38,11 +38,11 @@ public class ColorItemAdapter extends RecyclerView.Adapter<ColorItemAdapter.Colo
     public void onBindViewHolder(ColorItemHolder colorItemHolder, int i) {
         RequestBuilder<Drawable> requestBuilder = Glide.with(this.context)
                 .load(this.colors[i])
-                .k0(new j.a.a.a.a(this.context)).signature(new ObjectKey("" + System.currentTimeMillis()));
-        requestBuilder.j0(true).h(com.bumptech.glide.load.n.j_2.a_4).Z(this.colors[i]).into(colorItemHolder.colorImage);
-        // Highlight follows AppSettings.selectedColorItemPosition, which must be refreshed before
+                .transform(new jp.wasabeef.glide.transformations.CropCircleTransformation()).signature(new ObjectKey("" + System.currentTimeMillis()));
+        requestBuilder.skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).placeholder(this.colors[i]).into(colorItemHolder.colorImage);
+        // Highlight follows AppSettings.keyBgColorIndex, which must be refreshed before
         // notifying the list.
-        if (i == AppSettings.selectedColorItemPosition) {
+        if (i == AppSettings.keyBgColorIndex) {
             colorItemHolder.background.setVisibility(View.VISIBLE);
         } else {
             colorItemHolder.background.setVisibility(View.GONE);

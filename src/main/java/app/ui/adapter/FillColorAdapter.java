@@ -38,10 +38,10 @@ public class FillColorAdapter extends RecyclerView.Adapter<FillColorAdapter.Fill
     public void onBindViewHolder(FillColorHolder fillColorHolder, int i) {
         RequestBuilder<Drawable> requestBuilder = Glide.with(this.context)
                 .load(this.colors[i])
-                .k0(new j.a.a.a.a(this.context)).signature(new ObjectKey("" + System.currentTimeMillis()));
-        requestBuilder.j0(true).h(com.bumptech.glide.load.n.j_2.a_4).Z(this.colors[i]).into(fillColorHolder.colorImage);
-        // Only the row equal to selectedFillColorPosition shows its highlight frame.
-        if (i == AppSettings.selectedFillColorPosition) {
+                .transform(new jp.wasabeef.glide.transformations.CropCircleTransformation()).signature(new ObjectKey("" + System.currentTimeMillis()));
+        requestBuilder.skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).placeholder(this.colors[i]).into(fillColorHolder.colorImage);
+        // Only the row equal to fontColorIndex shows its highlight frame.
+        if (i == AppSettings.fontColorIndex) {
             fillColorHolder.background.setVisibility(View.VISIBLE);
         } else {
             fillColorHolder.background.setVisibility(View.GONE);

@@ -53,7 +53,7 @@ public class FontStyleAdapter extends BaseAdapter {
         this.currentHolder.fontName = (TextView) inflate.findViewById(R.id.txtFontItem);
         this.currentHolder.background = (FrameLayout) inflate.findViewById(R.id.flBg);
         this.currentHolder.lockIcon = (ImageView) inflate.findViewById(R.id.ivLock);
-        if (i == AppSettings.selectedFontPosition) {
+        if (i == AppSettings.fontIndex) {
             FrameLayout frameLayout = this.currentHolder.background;
             frameLayout.setVisibility(View.VISIBLE);
         } else {

@@ -42,8 +42,8 @@ public class GifAdapter extends RecyclerView.Adapter<GifAdapter.GifHolder> {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void j(RecyclerView recyclerView) {
-        super.j(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -79,7 +79,7 @@ public class GifAdapter extends RecyclerView.Adapter<GifAdapter.GifHolder> {
         @Override
         public void onClick(View view) {
             // Throws if no listener has been set before the first tap.
-            GifAdapter.this.itemClickListener.onItemClick(view, o());
+            GifAdapter.this.itemClickListener.onItemClick(view, getAdapterPosition());
         }
     }
 }

@@ -75,7 +75,7 @@ public class GifCategoryAdapter extends RecyclerView.Adapter<GifCategoryAdapter.
         @Override
         public void onClick(View view) {
             // Requires setOnItemClickListener to be called first, otherwise a tap throws.
-            GifCategoryAdapter.this.itemClickListener.onItemClick(view, o());
+            GifCategoryAdapter.this.itemClickListener.onItemClick(view, getAdapterPosition());
         }
     }
 }

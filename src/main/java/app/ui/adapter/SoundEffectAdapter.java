@@ -67,7 +67,7 @@ public class SoundEffectAdapter extends BaseAdapter {
         }
         // Two separate marks: the frame follows the saved position, the border follows each item's
         // own flag.
-        if (i == AppSettings.selectedSoundPosition) {
+        if (i == AppSettings.soundIndex) {
             this.currentHolder.background.setVisibility(View.VISIBLE);
         } else {
             this.currentHolder.background.setVisibility(View.GONE);

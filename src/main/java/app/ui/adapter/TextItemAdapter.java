@@ -81,7 +81,7 @@ public class TextItemAdapter extends RecyclerView.Adapter<TextItemAdapter.TextVi
         public void onClick(View view) {
             // Tapping before setOnItemClickListener has been called throws, because the listener
             // is never null-checked.
-            TextItemAdapter.this.itemClickListener.onItemClick(view, o());
+            TextItemAdapter.this.itemClickListener.onItemClick(view, getAdapterPosition());
         }
     }
 }

@@ -2,7 +2,7 @@ package com.google.firebase.l;
 
 import android.content.Context;
 
-final class a implements com.google.firebase.m.a {
+final class a implements com.google.firebase.inject.Provider {
     private final Context a;
 
     private a(Context context) {
@@ -12,7 +12,7 @@ final class a implements com.google.firebase.m.a {
     /**
      * get() looks up the shared e for this context on every call.
      */
-    public static com.google.firebase.m.a a(Context context) {
+    public static com.google.firebase.inject.Provider a(Context context) {
         return new a(context);
     }
 

@@ -2,28 +2,28 @@ package com.google.firebase.l;
 
 import android.content.Context;
 
-import com.google.firebase.components.n_2;
-import com.google.firebase.components.s;
+import com.google.firebase.components.Dependency;
+import com.google.firebase.components.Lazy;
 
 public class c implements d {
-    private com.google.firebase.m.a<e> a_4;
+    private com.google.firebase.inject.Provider<e> a_4;
 
     c(Context appContext) {
-        this(new s(com.google.firebase.l.a.a(appContext)));
+        this(new Lazy(com.google.firebase.l.a.a(appContext)));
     }
 
-    c(com.google.firebase.m.a<e> storage) {
+    c(com.google.firebase.inject.Provider<e> storage) {
         a_4 = storage;
     }
 
     /**
      * Registers d, built by b.b() from the container's Context.
      */
-    public static com.google.firebase.components.d<d> b() {
-        com.google.firebase.components.d.b builder = com.google.firebase.components.d.a(d.class);
-        builder.b(n_2.g(Context.class));
-        builder.f(b.b());
-        return builder.d();
+    public static com.google.firebase.components.Component<d> b() {
+        com.google.firebase.components.Component.Builder builder = com.google.firebase.components.Component.builder(d.class);
+        builder.add(Dependency.required(Context.class));
+        builder.factory(b.b());
+        return builder.build();
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.google.firebase.o;
 
 import android.content.Context;
 
-import com.google.firebase.components.n_2;
+import com.google.firebase.components.Dependency;
 
 public class h_2 {
 
@@ -13,18 +13,18 @@ public class h_2 {
     /**
      * Registers a fixed name and version as an f_2 value.
      */
-    public static com.google.firebase.components.d<?> a(String libraryName, String version) {
-        return com.google.firebase.components.d.g(f_2.a(libraryName, version), f_2.class);
+    public static com.google.firebase.components.Component<?> a(String libraryName, String version) {
+        return com.google.firebase.components.Component.intoSet(f_2.a(libraryName, version), f_2.class);
     }
 
     /**
      * In this variant the version comes from the app Context through the extractor when the
      * component is built.
      */
-    public static com.google.firebase.components.d<?> b(String libraryName, a<Context> extractor) {
-        com.google.firebase.components.d.b builder = com.google.firebase.components.d.h(f_2.class);
-        builder.b(n_2.g(Context.class));
-        builder.f(g_2.b(libraryName, extractor));
-        return builder.d();
+    public static com.google.firebase.components.Component<?> b(String libraryName, a<Context> extractor) {
+        com.google.firebase.components.Component.Builder builder = com.google.firebase.components.Component.intoSetBuilder(f_2.class);
+        builder.add(Dependency.required(Context.class));
+        builder.factory(g_2.b(libraryName, extractor));
+        return builder.build();
     }
 }

@@ -37,14 +37,14 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.m_2;
+import com.google.android.gms.ads.LoadAdError;
 import com.welvovia.khmer.keyboard.R;
 import com.welvovia.khmer.keyboard.model.FontsPaid;
 import com.welvovia.khmer.keyboard.model.KeyboardData;
@@ -89,8 +89,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CreateKeyboardActivity2 extends c implements View.OnClickListener, pub.devrel.easypermissions.c.a,
-        pub.devrel.easypermissions.c.b {
+public class CreateKeyboardActivity2 extends AppCompatActivity implements View.OnClickListener, pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks,
+        pub.devrel.easypermissions.EasyPermissions.RationaleCallbacks {
 
     public static File cropImageFile;
     private FontLoadTask fontLoadTask;
@@ -176,7 +176,7 @@ public class CreateKeyboardActivity2 extends c implements View.OnClickListener, 
     ArrayList<KeyboardData> keyboardList = new ArrayList<>();
     ArrayList<NewSoundData> soundList = new ArrayList<>();
     ArrayList<FontsPaid> paidFontList = new ArrayList<>();
-    public com.google.android.gms.ads.l_2 interstitialAd;
+    public com.google.android.gms.ads.InterstitialAd interstitialAd;
     int pendingAction = 0;
     int downloadIndex = -1;
     private boolean downloadPending = false;
@@ -252,12 +252,12 @@ public class CreateKeyboardActivity2 extends c implements View.OnClickListener, 
 
             // Shows only a loaded ad and always requests a fresh one. This is the same counter
             // logic as refreshAfterAd.
-            if (interstitialAd.b()) {
-                interstitialAd.i();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
 
-            interstitialAd.c(
-                    new com.google.android.gms.ads.e.a().d());
+            interstitialAd.loadAd(
+                    new com.google.android.gms.ads.AdRequest.Builder().build());
         }
 
         applySelection(position, pendingAction);
@@ -289,12 +289,12 @@ public class CreateKeyboardActivity2 extends c implements View.OnClickListener, 
                     AppSettings.adCounterKey,
                     0);
 
-            if (interstitialAd.b()) {
-                interstitialAd.i();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
 
-            interstitialAd.c(
-                    new com.google.android.gms.ads.e.a().d());
+            interstitialAd.loadAd(
+                    new com.google.android.gms.ads.AdRequest.Builder().build());
         }
 
         applySelection(position, pendingAction);
@@ -353,7 +353,7 @@ public class CreateKeyboardActivity2 extends c implements View.OnClickListener, 
 
     private void initViews() {
         bindViews();
-        P(toolbar);
+        setSupportActionBar(toolbar);
         TextView cameraLabel =
 
                 findViewById(R.id.camera_tv);
@@ -620,7 +620,7 @@ public class CreateKeyboardActivity2 extends c implements View.OnClickListener, 
                 AppSettings.keyboardColorCode =
                         0;
 
-                AppSettings.bitmapBack =
+                AppSettings.keyboardBitmapBack =
                         null;
 
                 AppSettings.fontColor =
@@ -739,42 +739,42 @@ public class CreateKeyboardActivity2 extends c implements View.OnClickListener, 
                             SeekBar seekBar) {
                     }
                 });
-        interstitialAd.d(
+        interstitialAd.setAdListener(
 
-                new com.google.android.gms.ads.c() {
+                new com.google.android.gms.ads.AdListener() {
 
                     // Every close, failure or click reloads the ad, so one is ready for the next
                     // counted action. setupAdListener would replace this listener if called.
                     @Override
-                    public void C() {
-                        interstitialAd.c(
-                                new com.google.android.gms.ads.e.a().d());
+                    public void onAdClosed() {
+                        interstitialAd.loadAd(
+                                new com.google.android.gms.ads.AdRequest.Builder().build());
                     }
 
                     @Override
-                    public void J(
-                            m_2 error) {
-                        super.J(error);
-                        interstitialAd.c(
-                                new com.google.android.gms.ads.e.a().d());
+                    public void onAdFailedToLoad(
+                            LoadAdError error) {
+                        super.onAdFailedToLoad(error);
+                        interstitialAd.loadAd(
+                                new com.google.android.gms.ads.AdRequest.Builder().build());
                     }
 
                     @Override
-                    public void M() {
+                    public void onAdLeftApplication() {
                     }
 
                     @Override
-                    public void P() {
+                    public void onAdLoaded() {
                     }
 
                     @Override
-                    public void W() {
+                    public void onAdOpened() {
                     }
 
                     @Override
-                    public void u() {
-                        interstitialAd.c(
-                                new com.google.android.gms.ads.e.a().d());
+                    public void onAdClicked() {
+                        interstitialAd.loadAd(
+                                new com.google.android.gms.ads.AdRequest.Builder().build());
                     }
                 });
     }
@@ -914,10 +914,10 @@ public class CreateKeyboardActivity2 extends c implements View.OnClickListener, 
         // Every second counted action resets the counter and shows the interstitial if it is ready
         if (MainActivity2.lastChoice == 2) {
             AppSettings.putIntSetting(this, AppSettings.adCounterKey, 0);
-            if (interstitialAd.b()) {
-                interstitialAd.i();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
-            interstitialAd.c(new com.google.android.gms.ads.e.a().d());
+            interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         }
     }
 
@@ -930,10 +930,10 @@ public class CreateKeyboardActivity2 extends c implements View.OnClickListener, 
     /**
      * Request code 123 ties this annotated method to the permission result handling.
      */
-    @pub.devrel.easypermissions.a(123)
+    @pub.devrel.easypermissions.AfterPermissionGranted(123)
     private void askForCameraPermission() {
         if (!PermissionUtils.hasCameraPermission(this)) {
-            pub.devrel.easypermissions.c.e(
+            pub.devrel.easypermissions.EasyPermissions.requestPermissions(
                     CreateKeyboardActivity2.this,
                     getString(R.string.camera),
                     123,
@@ -973,7 +973,7 @@ public class CreateKeyboardActivity2 extends c implements View.OnClickListener, 
         keyboard.setSelecttextwallpaper(AppSettings.selectTextWallpaper);
         keyboard.setSelectcolor(AppSettings.selectColor);
         keyboard.setSelview(AppSettings.selectView);
-        keyboard.setBitmapback(AppSettings.bitmapBack);
+        keyboard.setBitmapback(AppSettings.keyboardBitmapBack);
 
         // Edit mode replaces the entry at editPosition in place and keeps its selected flag.
         // editPosition must be valid for keyboardList or get() throws.
@@ -1100,12 +1100,12 @@ public class CreateKeyboardActivity2 extends c implements View.OnClickListener, 
     private void requestStoragePermission() {
         // 0 is PackageManager.PERMISSION_GRANTED. Request code 11 is handled in
         // onRequestPermissionsResult.
-        if (androidx.core.content.a.a(
+        if (androidx.core.content.ContextCompat.checkSelfPermission(
                 this,
                 "android.permission.READ_EXTERNAL_STORAGE")
                 != 0) {
 
-            androidx.core.app.a.o(
+            androidx.core.app.ActivityCompat.requestPermissions(
                     this,
                     new String[]{
                             "android.permission.READ_EXTERNAL_STORAGE"
@@ -1181,7 +1181,7 @@ public class CreateKeyboardActivity2 extends c implements View.OnClickListener, 
         backgroundColorList.setAdapter(
                 backgroundColorAdapter);
 
-        backgroundColorList.j(
+        backgroundColorList.addOnItemTouchListener(
                 new RecyclerItemClickListener(
                         this,
                         (view, position) ->
@@ -1197,7 +1197,7 @@ public class CreateKeyboardActivity2 extends c implements View.OnClickListener, 
         keyDesignColorList.setAdapter(
                 keyDesignColorAdapter);
 
-        keyDesignColorList.j(
+        keyDesignColorList.addOnItemTouchListener(
                 new RecyclerItemClickListener(
                         this,
                         (view, position) ->
@@ -1213,7 +1213,7 @@ public class CreateKeyboardActivity2 extends c implements View.OnClickListener, 
         fontColorList.setAdapter(
                 fontStyleAdapter);
 
-        fontColorList.j(
+        fontColorList.addOnItemTouchListener(
                 new RecyclerItemClickListener(
                         this,
                         (view, position) ->
@@ -1481,7 +1481,7 @@ public class CreateKeyboardActivity2 extends c implements View.OnClickListener, 
                 "isColor",
                 "no");
 
-        AppSettings.bitmapBack =
+        AppSettings.keyboardBitmapBack =
                 encodedBitmap;
 
         AppSettings.isColor =
@@ -1524,7 +1524,7 @@ public class CreateKeyboardActivity2 extends c implements View.OnClickListener, 
         AppSettings.selectTextWallpaper =
                 wallpaperIndex;
 
-        AppSettings.bitmapBack =
+        AppSettings.keyboardBitmapBack =
                 encodedBitmap;
 
         AppSettings.isColor =
@@ -1533,16 +1533,16 @@ public class CreateKeyboardActivity2 extends c implements View.OnClickListener, 
 
     private void bindViews() {
         this.interstitialAd =
-                new com.google.android.gms.ads.l_2(this);
+                new com.google.android.gms.ads.InterstitialAd(this);
 
-        this.interstitialAd.f(
-                AdConfig.getValue(
+        this.interstitialAd.setAdUnitId(
+                AdConfig.getString(
                         this,
                         "inter_ad_unit_id"));
 
-        this.interstitialAd.c(
+        this.interstitialAd.loadAd(
 
-                new com.google.android.gms.ads.e.a().d());
+                new com.google.android.gms.ads.AdRequest.Builder().build());
 
         this.toolbar =
                 (Toolbar)
@@ -1757,12 +1757,12 @@ public class CreateKeyboardActivity2 extends c implements View.OnClickListener, 
                     AppSettings.adCounterKey,
                     0);
 
-            if (interstitialAd.b()) {
-                interstitialAd.i();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
 
-            interstitialAd.c(
-                    new com.google.android.gms.ads.e.a().d());
+            interstitialAd.loadAd(
+                    new com.google.android.gms.ads.AdRequest.Builder().build());
         }
 
         applySelection(position, pendingAction);
@@ -1796,12 +1796,12 @@ public class CreateKeyboardActivity2 extends c implements View.OnClickListener, 
                     AppSettings.adCounterKey,
                     0);
 
-            if (interstitialAd.b()) {
-                interstitialAd.i();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
 
-            interstitialAd.c(
-                    new com.google.android.gms.ads.e.a().d());
+            interstitialAd.loadAd(
+                    new com.google.android.gms.ads.AdRequest.Builder().build());
         }
 
         applySelection(position, pendingAction);
@@ -1835,12 +1835,12 @@ public class CreateKeyboardActivity2 extends c implements View.OnClickListener, 
                     AppSettings.adCounterKey,
                     0);
 
-            if (interstitialAd.b()) {
-                interstitialAd.i();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
 
-            interstitialAd.c(
-                    new com.google.android.gms.ads.e.a().d());
+            interstitialAd.loadAd(
+                    new com.google.android.gms.ads.AdRequest.Builder().build());
         }
 
         applySelection(position, pendingAction);
@@ -1856,7 +1856,7 @@ public class CreateKeyboardActivity2 extends c implements View.OnClickListener, 
         BaseAdapter selectedAdapter = null;
         int colorOffset = 0;
 
-        RecyclerView.g_2
+        RecyclerView.Adapter
                 selectedColorAdapter = null;
 
         // Action codes: 1 solid color, 2 gradient, 3 wallpaper image, 4 key color, 5 font, 6 font
@@ -2008,7 +2008,7 @@ public class CreateKeyboardActivity2 extends c implements View.OnClickListener, 
                 selectedColorAdapter =
                         keyDesignColorAdapter;
 
-                selectedColorAdapter.h();
+                selectedColorAdapter.notifyDataSetChanged();
 
                 return;
 
@@ -2229,7 +2229,7 @@ public class CreateKeyboardActivity2 extends c implements View.OnClickListener, 
                 selectedColorAdapter =
                         fontStyleAdapter;
 
-                selectedColorAdapter.h();
+                selectedColorAdapter.notifyDataSetChanged();
 
                 return;
 
@@ -2307,12 +2307,12 @@ public class CreateKeyboardActivity2 extends c implements View.OnClickListener, 
                 imageStream);
 
         // Stored as Base64 text so the image can travel inside the saved keyboard data.
-        AppSettings.bitmapBack =
+        AppSettings.keyboardBitmapBack =
                 Base64.encodeToString(
                         imageStream.toByteArray(),
                         0);
 
-        backgroundColorAdapter.h();
+        backgroundColorAdapter.notifyDataSetChanged();
     }
 
 
@@ -3172,76 +3172,76 @@ public class CreateKeyboardActivity2 extends c implements View.OnClickListener, 
 
 
     public void setupAdListener() {
-        interstitialAd.d(new com.google.android.gms.ads.c() {
+        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void C() {
+            public void onAdClosed() {
                 Log.i("Ads", "onAdClosed");
 
-                interstitialAd.c(new com.google.android.gms.ads.e.a().d());
+                interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
             }
 
             @Override
-            public void H(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 Log.i("Ads", "onAdFailedToLoad");
             }
 
             @Override
-            public void M() {
+            public void onAdLeftApplication() {
                 Log.i("Ads", "onAdLeftApplication");
             }
 
             @Override
-            public void P() {
+            public void onAdLoaded() {
                 Log.i("Ads", "onAdLoaded");
             }
 
             @Override
-            public void W() {
+            public void onAdOpened() {
                 Log.i("Ads", "onAdOpened");
             }
 
             @Override
-            public void u() {
+            public void onAdClicked() {
                 Log.d("ADD", "CLICK");
-                interstitialAd.c(new com.google.android.gms.ads.e.a().d());
+                interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
             }
         });
     }
 
 
     @Override
-    public void e(int requestCode) {
+    public void onRationaleAccepted(int requestCode) {
     }
 
 
     @Override
-    public void h(
+    public void onPermissionsDenied(
             int requestCode,
             List<String> perms) {
 
         // Offers the app settings dialog when the user has permanently denied the permission;
         // return code 16061 is handled in onActivityResult.
-        if (pub.devrel.easypermissions.c.h(
+        if (pub.devrel.easypermissions.EasyPermissions.permissionPermanentlyDenied(
                 this,
                 String.valueOf(perms))) {
 
-            new pub.devrel.easypermissions.b.b_2(
+            new pub.devrel.easypermissions.AppSettingsDialog.Builder(
                     this)
-                    .a()
-                    .d();
+                    .build()
+                    .show();
         }
     }
 
 
     @Override
-    public void j(
+    public void onPermissionsGranted(
             int requestCode,
             List<String> perms) {
 
         // Called when permissions are granted. It launches the camera writing to cropImageFile,
         // and the result arrives as request code 99.
         Uri photoUri =
-                FileProvider.e(
+                FileProvider.getUriForFile(
                         this,
                         "com.welvovia.khmer.keyboard",
                         CreateKeyboardActivity2.cropImageFile);
@@ -3261,7 +3261,7 @@ public class CreateKeyboardActivity2 extends c implements View.OnClickListener, 
 
 
     @Override
-    public void m(int requestCode) {
+    public void onRationaleDenied(int requestCode) {
     }
 
 
@@ -3362,7 +3362,7 @@ public class CreateKeyboardActivity2 extends c implements View.OnClickListener, 
                             } catch (Exception e) {
 
                                 e.printStackTrace();
-                                AppSettings.logDebug(
+                                AppSettings.log(
                                         "Camera click exception",
                                         "-------------" +
                                                 e.getMessage());
@@ -4129,7 +4129,7 @@ public class CreateKeyboardActivity2 extends c implements View.OnClickListener, 
             // Only fetched when online. When offline it stays null, and the back and home handlers
             // then skip the ad counter.
             this.allowAdsOnBackPress =
-                    AdConfig.getValue(
+                    AdConfig.getString(
                             this,
                             "allow_ads_on_back_press");
 
@@ -4230,7 +4230,7 @@ public class CreateKeyboardActivity2 extends c implements View.OnClickListener, 
             case 123:
 
                 Uri photoUri =
-                        FileProvider.e(
+                        FileProvider.getUriForFile(
 
                                 CreateKeyboardActivity2.this,
 
@@ -4367,7 +4367,7 @@ public class CreateKeyboardActivity2 extends c implements View.OnClickListener, 
 
             } catch (Exception e) {
 
-                AppSettings.logDebug(
+                AppSettings.log(
                         "AnonymousClass2photosave exception",
                         "----doInBackground-----" +
                                 e.getMessage());
@@ -4499,8 +4499,8 @@ public class CreateKeyboardActivity2 extends c implements View.OnClickListener, 
             String wallpaperUrl =
                     "http://keyboard-themes.example/customkeyboard/wallpapersUpdated.json";
 
-            h.a.a.v.l_2 wallpaperRequest =
-                    new h.a.a.v.l_2(
+            com.android.volley.toolbox.StringRequest wallpaperRequest =
+                    new com.android.volley.toolbox.StringRequest(
 
                             0,
 
@@ -4513,10 +4513,10 @@ public class CreateKeyboardActivity2 extends c implements View.OnClickListener, 
 
                             });
 
-            h.a.a.v.m_2.a(
+            com.android.volley.toolbox.Volley.newRequestQueue(
                     CreateKeyboardActivity2.this)
 
-                    .a(wallpaperRequest);
+                    .add(wallpaperRequest);
 
             return null;
         }
@@ -4679,11 +4679,11 @@ public class CreateKeyboardActivity2 extends c implements View.OnClickListener, 
                         -1;
 
                 gradientAdapter
-                        .i(
+                        .notifyItemChanged(
                                 downloadIndex);
 
                 gradientAdapter
-                        .h();
+                        .notifyDataSetChanged();
             }
         }
 
@@ -4806,8 +4806,8 @@ public class CreateKeyboardActivity2 extends c implements View.OnClickListener, 
             String wallpaperListUrl =
                     "http://keyboard-themes.example/customkeyboard/wallpapersUpdated.json";
 
-            h.a.a.v.l_2 wallpaperRequest =
-                    new h.a.a.v.l_2(
+            com.android.volley.toolbox.StringRequest wallpaperRequest =
+                    new com.android.volley.toolbox.StringRequest(
 
                             0,
 
@@ -4819,10 +4819,10 @@ public class CreateKeyboardActivity2 extends c implements View.OnClickListener, 
                             error -> {
                             });
 
-            h.a.a.v.m_2.a(
+            com.android.volley.toolbox.Volley.newRequestQueue(
                     CreateKeyboardActivity2.this)
 
-                    .a(wallpaperRequest);
+                    .add(wallpaperRequest);
 
             return null;
         }
@@ -4983,11 +4983,11 @@ public class CreateKeyboardActivity2 extends c implements View.OnClickListener, 
                         -1;
 
                 imageAdapter
-                        .i(
+                        .notifyItemChanged(
                                 downloadIndex);
 
                 imageAdapter
-                        .h();
+                        .notifyDataSetChanged();
             }
         }
 

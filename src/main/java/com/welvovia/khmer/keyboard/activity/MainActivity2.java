@@ -31,8 +31,8 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.l_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.welvovia.khmer.keyboard.R;
 import com.welvovia.khmer.keyboard.customkeyboard.SoftKeyboard;
 import com.welvovia.khmer.keyboard.how_to_use.HowToUseActivity;
@@ -53,16 +53,17 @@ import java.util.List;
 import me.relex.circleindicator.CircleIndicator;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
 
 public class MainActivity2 extends AppCompatActivity implements View.OnClickListener,
-		pub.devrel.easypermissions.c.a,
-		pub.devrel.easypermissions.c.b {
+		EasyPermissions.PermissionCallbacks,
+		EasyPermissions.RationaleCallbacks {
 	public static int selectedOption;
 	public static int editSection;
-	public l_2 interstitialAd;
+	public InterstitialAd interstitialAd;
 	public static int lastChoice = -1;
 	ArrayList<KeyboardData> keyboardList = new ArrayList<>();
-	public static File storageFile;
+	public static File tempPhotoFile;
 	CircleIndicator pageIndicator;
 	Button testKeyboardButton;
 	boolean backPressedOnce = false;
@@ -253,7 +254,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 				ThemePagerAdapter themePagerAdapter = new ThemePagerAdapter(this.appContext, this.keyboardList);
 				this.keyboardPagerAdapter = themePagerAdapter;
 				this.viewPager.setAdapter(themePagerAdapter);
-				this.keyboardPagerAdapter.i();
+				this.keyboardPagerAdapter.notifyDataSetChanged();
 			}
 			// The style controls stay visible either way. Only the saved-keyboard panel is hidden
 			// once the list is empty.
@@ -307,7 +308,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 				ThemePagerAdapter themePagerAdapter2 = new ThemePagerAdapter(this.appContext, this.keyboardList);
 				this.keyboardPagerAdapter = themePagerAdapter2;
 				this.viewPager.setAdapter(themePagerAdapter2);
-				this.keyboardPagerAdapter.i();
+				this.keyboardPagerAdapter.notifyDataSetChanged();
 			}
 			if (this.keyboardList.size() != 0) {
 				this.buttonStylesLayout.setVisibility(0);
@@ -368,7 +369,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 			finish();
 			return;
 		}
-		pub.devrel.easypermissions.c.e(this, getString(R.string.read_write), 124, PermissionUtils.permissions);
+		EasyPermissions.requestPermissions(this, getString(R.string.read_write), 124, PermissionUtils.permissions);
 	}
 
 	/**
@@ -488,9 +489,9 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 	}
 
 	private void initViews() {
-		this.interstitialAd = new l_2(this);
-		this.interstitialAd.f(AdConfig.getAdUnitId(this, "inter_ad_unit_id"));
-		this.interstitialAd.c(new e.a().d());
+		this.interstitialAd = new InterstitialAd(this);
+		this.interstitialAd.setAdUnitId(AdConfig.getString(this, "inter_ad_unit_id"));
+		this.interstitialAd.loadAd(new AdRequest.Builder().build());
 
 		this.createKeyboardLayout = (ConstraintLayout) findViewById(R.id.ivCreateKeyboard);
 
@@ -608,13 +609,13 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 		} else {
 			this.keyboardDataLayout.setVisibility(8);
 		}
-		this.viewPager.b(new ViewPager.j_2() {
+		this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void b(int i) {
+			public void onPageScrollStateChanged(int i) {
 			}
 
 			@Override
-			public void a(int i, float f, int i2) {
+			public void onPageScrolled(int i, float f, int i2) {
 				// Fires on every scroll step with the left-most visible page. editKeyboard reads
 				// keyboardList at this index. Until the first scroll it stays -1, so get(-1)
 				// throws and onClick shows the "Please Select Appearance First" toast.
@@ -624,7 +625,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 			// Runs when a page becomes current and makes the Apply label and icon match that
 			// keyboard's selected flag.
 			@Override
-			public void c(int i) {
+			public void onPageSelected(int i) {
 				if (MainActivity2.this.keyboardList.get(i).isSelected()) {
 					MainActivity2.this.applyLabel.setText("Applied");
 					MainActivity2.this.applyIcon.setImageDrawable(ResourcesCompat.getDrawable(MainActivity2.this.getResources(), R.drawable.btn_apply, (Resources.Theme) null));
@@ -637,21 +638,21 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 	}
 
 	@Override
-	public void e(int i) {
+	public void onRationaleAccepted(int i) {
 	}
 
 	@Override
-	public void h(int i, List<String> list) {
+	public void onPermissionsDenied(int i, List<String> list) {
 
 		// When a permission was denied with "don't ask again", the only way back is the system
 		// settings page.
-		if (pub.devrel.easypermissions.c.h(this, String.valueOf(list))) {
+		if (EasyPermissions.permissionPermanentlyDenied(this, String.valueOf(list))) {
 			new AppSettingsDialog.Builder(this).build().show();
 		}
 	}
 
 	@Override
-	public void j(int i, List<String> list) {
+	public void onPermissionsGranted(int i, List<String> list) {
 
 		ensureStorageReady();
 		loadKeyboardSettings();
@@ -663,7 +664,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 	}
 
 	@Override
-	public void m(int i) {
+	public void onRationaleDenied(int i) {
 	}
 
 	private void setupTitles() {

@@ -19,16 +19,15 @@ import app.remote.AdsApi;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import l.a0;
-import l.d0;
-import l.g0;
-import l.h_2;
-import l.i0;
+import okhttp3.Cache;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import n.d;
-import n.f_2;
-import n.t;
-import n.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Retrofit;
 
 public class MyPhotoKeyboardApplication extends Application {
 
@@ -36,61 +35,61 @@ public class MyPhotoKeyboardApplication extends Application {
 
     private void fetchAdsConfig() {
         // 5 * 1024 * 1024 = 5242880 bytes, stored in the app cache directory.
-        final h_2 cache = new h_2(this.getCacheDir(), 5 * 1024 * 1024);
-        final d0.b builder = new d0.b();
-        builder.c(cache);
-        builder.a((a0.a chain) -> MyPhotoKeyboardApplication.this.rewriteCacheControl(chain));
-        builder.f(60, TimeUnit.SECONDS);
-        builder.g(60, TimeUnit.SECONDS);
-        builder.e(60, TimeUnit.SECONDS);
-        final d0 client = builder.b();
-        final u.b retrofit = new u.b();
-        retrofit.f(client);
-        retrofit.b("https://api.example/customkeyboard/khmer/");
-        retrofit.a(n.z.a.a.f());
-        apiService = retrofit.d().b(AdsApi.class);
-        apiService.fetchAds().x0(new f_2<Ads_DataClass>() {
+        final Cache cache = new Cache(this.getCacheDir(), 5 * 1024 * 1024);
+        final OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.cache(cache);
+        builder.addInterceptor((Interceptor.Chain chain) -> MyPhotoKeyboardApplication.this.rewriteCacheControl(chain));
+        builder.connectTimeout(60, TimeUnit.SECONDS);
+        builder.readTimeout(60, TimeUnit.SECONDS);
+        builder.writeTimeout(60, TimeUnit.SECONDS);
+        final OkHttpClient client = builder.build();
+        final Retrofit.Builder retrofit = new Retrofit.Builder();
+        retrofit.client(client);
+        retrofit.baseUrl(System.getProperty("ads.config.url", "https://api.example/customkeyboard/khmer/"));
+        retrofit.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+        apiService = retrofit.build().create(AdsApi.class);
+        apiService.fetchAds().enqueue(new Callback<Ads_DataClass>() {
             @Override
-            public void a(final d<Ads_DataClass> call, final t<Ads_DataClass> response) {
+            public void onResponse(final Call<Ads_DataClass> call, final retrofit2.Response<Ads_DataClass> response) {
                 // Only a successful response with a body writes ad settings; anything else keeps
                 // the previously stored values.
-                if (response.d() && response.a() != null) {
-                    final String app_id = response.a().getApp_id();
+                if (response.isSuccessful() && response.body() != null) {
+                    final String app_id = response.body().getApp_id();
                     // Keys must match what the screens read back, e.g. SetKeyboardActivity reads
                     // "inter_ad_unit_id" and "allow_ads_on_back_press".
                     AdConfig.putString(MyPhotoKeyboardApplication.this, "app_id", app_id);
                     updateAdMobAppId(app_id);
-                    final String banner_ad_unit_id = response.a().getBanner_ad_unit_id();
+                    final String banner_ad_unit_id = response.body().getBanner_ad_unit_id();
                     AdConfig.putString(MyPhotoKeyboardApplication.this, "banner_ad_unit_id", banner_ad_unit_id);
-                    final String inter_ad_unit_id = response.a().getInter_ad_unit_id();
+                    final String inter_ad_unit_id = response.body().getInter_ad_unit_id();
                     AdConfig.putString(MyPhotoKeyboardApplication.this, "inter_ad_unit_id", inter_ad_unit_id);
-                    final String native_ad = response.a().getNative_ad();
+                    final String native_ad = response.body().getNative_ad();
                     AdConfig.putString(MyPhotoKeyboardApplication.this, "native_ad", native_ad);
-                    final String allow_ads_on_back_press = response.a().getAllow_ads_on_back_press();
+                    final String allow_ads_on_back_press = response.body().getAllow_ads_on_back_press();
                     AdConfig.putString(MyPhotoKeyboardApplication.this, "allow_ads_on_back_press", allow_ads_on_back_press);
                 }
             }
 
             // A failed request is ignored and the stored values stay in effect.
             @Override
-            public void b(final d<Ads_DataClass> call, final Throwable t) {
+            public void onFailure(final Call<Ads_DataClass> call, final Throwable t) {
 
             }
         });
     }
 
-    private i0 rewriteCacheControl(final a0.a chain) throws IOException {
-        final g0 request = chain.g();
-        final g0.a _this = request.h();
+    private Response rewriteCacheControl(final Interceptor.Chain chain) throws IOException {
+        final Request request = chain.request();
+        final Request.Builder _this = request.newBuilder();
         if (isNetworkAvailable(this)) {
             // Online: a cached response counts as fresh for 5 seconds.
-            _this.c("Cache-Control", "public, max-age=5");
+            _this.header("Cache-Control", "public, max-age=5");
         } else {
             // Offline: answer only from the cache, accepting entries up to 7*24*60*60 = 604800 s
             // (one week) stale.
-            _this.c("Cache-Control", "public, only-if-cached, max-stale=" + 7 * 24 * 60 * 60);
+            _this.header("Cache-Control", "public, only-if-cached, max-stale=" + 7 * 24 * 60 * 60);
         }
-        return chain.d(_this.a());
+        return chain.proceed(_this.build());
     }
 
     /**
@@ -112,7 +111,7 @@ public class MyPhotoKeyboardApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        g.o.a.l(this);
+        androidx.multidex.MultiDex.install(this);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import androidx.appcompat.app.b;
+import androidx.appcompat.app.AlertDialog;
 
 import com.welvovia.khmer.keyboard.R;
 
@@ -18,11 +18,11 @@ public class ImePreferences extends Activity	{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_img_preferences);
-		b.a build = new b.a(this);
-		build.f(0);
-		build.m("alert_title");
-		build.h("alert_message");
-		build.k("Ok", new DialogInterface.OnClickListener() {
+		AlertDialog.Builder build = new AlertDialog.Builder(this);
+		build.setIcon(0);
+		build.setTitle("alert_title");
+		build.setMessage("alert_message");
+		build.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -30,7 +30,7 @@ public class ImePreferences extends Activity	{
 				
 			}
 		});
-		b create = build.a();
+		AlertDialog create = build.create();
 		create.show();
 	}
 	

@@ -58,6 +58,9 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.inputmethod.EditorInfoCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -77,8 +80,11 @@ import com.welvovia.khmer.keyboard.model.Gif;
 import com.welvovia.khmer.keyboard.model.GifCategory;
 import com.welvovia.khmer.keyboard.utils.AppSettings;
 
-import h.c.a.b0.e;
-import h.c.b.m_2;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.ProgressCallback;
+import com.koushikdutta.ion.builder.Builders;
+import com.koushikdutta.ion.builder.LoadBuilder;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -101,6 +107,7 @@ public class SoftKeyboard extends InputMethodService implements
      */
     public static boolean capsLock;
     public static Boolean capsLockBoxed;
+    public static boolean languageDialogShowing;
     String apiUrl;
     EditText searchEditText;
     RecognitionProgressView recognitionView;
@@ -111,7 +118,8 @@ public class SoftKeyboard extends InputMethodService implements
      * Empty means the trending feed; otherwise it is the search term that loadGifs sends.
      */
     String currentCategory = "";
-    String gifSearchUrl = "https://api.giphy.com/v1/gifs/search?q=" + currentCategory
+    String gifApiUrl = System.getProperty("gif.api.url", "https://api.giphy.com");
+    String gifSearchUrl = gifApiUrl + "/v1/gifs/search?q=" + currentCategory
             + "&api_key=YOUR_GIPHY_API_KEY&limit=20";
     ImageView crossButton;
     ArrayList<String> suggestionsList;
@@ -287,7 +295,7 @@ public class SoftKeyboard extends InputMethodService implements
     private boolean noMoreGifs = false;
 
     /**
-     * Plays AppSettings.SOUND_RESOURCE for a key press. Errors are printed and swallowed so a
+     * Plays the stored soundName for a key press. Errors are printed and swallowed so a
      * failed sound never stops the key from being handled.
      */
     private  void playKeySound(int volume){
@@ -295,13 +303,13 @@ public class SoftKeyboard extends InputMethodService implements
         AudioManager manager=(AudioManager)getSystemService(Context.AUDIO_SERVICE);
         MediaPlayer mp = new MediaPlayer();
         try {
-            mp = MediaPlayer.create(this, AppSettings.SOUND_RESOURCE);
+            mp = MediaPlayer.create(this, AppSettings.getInt(this, "soundName", 0));
             // This sets the device's music stream volume to the given index, not only the volume
             // of this sound.
             manager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
 
             final SoundPool[] soundPools = {new SoundPool(3, AudioManager.STREAM_MUSIC, 0)};
-            int soundId = soundPools[0].load(this, AppSettings.SOUND_RESOURCE, 1);
+            int soundId = soundPools[0].load(this, AppSettings.getInt(this, "soundName", 0), 1);
             soundPools[0].play(soundId, 1, 1, 0, 0, 1f);
 
             mp.start();
@@ -380,18 +388,18 @@ public class SoftKeyboard extends InputMethodService implements
         // The millisecond timestamp gives each download its own file name.
         final String sharingFileName = System.currentTimeMillis() + "" + "_sharingGif.gif";
         final File sharingGifFile = new File(dir, sharingFileName);
-        h.c.b.q.d<h.c.b.q.b> loadBuilder = h.c.b.g_2.k(this);
-        loadBuilder.c(urlGif);
-        ((h.c.b.q.b) ((h.c.b.q.b) loadBuilder)
-                .b(new m_2() {
+        LoadBuilder<Builders.Any.B> loadBuilder = Ion.with(this);
+        loadBuilder.load(urlGif);
+        ((Builders.Any.B) ((Builders.Any.B) loadBuilder)
+                .progress(new ProgressCallback() {
                     @Override
-                    public void a(long l, long l1) {
+                    public void onProgress(long l, long l1) {
                         System.out.println("" + l + " / " + l1);
                     }
                 }))
-                .a(sharingGifFile).n(new e<File>() {
+                .write(sharingGifFile).setCallback(new FutureCallback<File>() {
                     @Override
-                    public void c(Exception e, File file) {
+                    public void onCompleted(Exception e, File file) {
                         Log.e("---------", "----result----" + file);
                         // Only a non-null file leads to a content-uri lookup and hides the
                         // progress bar; otherwise the exception is printed.
@@ -461,7 +469,7 @@ public class SoftKeyboard extends InputMethodService implements
         gifList.setLayoutManager(manager);
         gifList.setAdapter(gifAdapter);
         // Loads the next page of gifs when the list is scrolled to its end.
-        gifList.k(new com.welvovia.khmer.keyboard.utils.PaginationScrollListener(manager) {
+        gifList.addOnScrollListener(new com.welvovia.khmer.keyboard.utils.PaginationScrollListener(manager) {
             @Override
             public boolean isLastPage() {
                 return noMoreGifs;
@@ -841,7 +849,7 @@ public class SoftKeyboard extends InputMethodService implements
                         }
                     }
                 }
-                gifCategoryAdapter.h();
+                gifCategoryAdapter.notifyDataSetChanged();
                 // A category change always starts again from offset 0.
                 loadGifs(0);
             }
@@ -1054,9 +1062,9 @@ public class SoftKeyboard extends InputMethodService implements
 
         // The only mime type in the description is image/gif, which matches the check in
         // onStartInputView.
-        final g.h.l.c0.c imageInfo = new g.h.l.c0.c(contentUri,
+        final InputContentInfoCompat imageInfo = new InputContentInfoCompat(contentUri,
                 new ClipDescription(imageDescription, new String[]{"image/gif"}), null);
-        g.h.l.c0.b.a(
+        InputConnectionCompat.commitContent(
                 getCurrentInputConnection(), editorInfo, imageInfo,
                 Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1
                         ? 0 : 1,
@@ -1856,7 +1864,7 @@ public class SoftKeyboard extends InputMethodService implements
         // The whole input view is inflated again on every start. Every view field and listener set
         // by onCreateInputView is replaced, and the layout from "selectlanguage" is applied again.
         setInputView(onCreateInputView());
-        String[] mimeTypes = g.h.l.c0.a.a(attribute);
+        String[] mimeTypes = EditorInfoCompat.getContentMimeTypes(attribute);
         boolean gifSupported = false;
 
         // The gif list is enabled only when the editor declares that it accepts image/gif.
@@ -1909,6 +1917,10 @@ public class SoftKeyboard extends InputMethodService implements
     public void pickDefaultCandidate() {
         AppSettings.log("SoftKeyboard","---------------pickDefaultCandidate---------------");
         pickSuggestionManually(0);
+    }
+
+    public void onCandidateSelected(int index) {
+        pickSuggestionManually(index);
     }
 
     /**
@@ -2152,7 +2164,7 @@ public class SoftKeyboard extends InputMethodService implements
                 llNotFound.setVisibility(View.VISIBLE);
             } else {
                 llNotFound.setVisibility(View.GONE);
-                gifAdapter.h();
+                gifAdapter.notifyDataSetChanged();
             }
 
 
@@ -2169,13 +2181,13 @@ public class SoftKeyboard extends InputMethodService implements
         String url;
         if (currentCategory != null && !currentCategory.equals("") && currentCategory.length() > 0 && !currentCategory.equals("treanding")) {
             if (offset != 0) {
-                url = "https://api.giphy.com/v1/gifs/search?q="
+                url = gifApiUrl + "/v1/gifs/search?q="
                         + currentCategory + "&api_key="
                         + "YOUR_GIPHY_API_KEY"
                         + "&limit=" + 20 + "&offset=" + offset;
             } else {
                 gifs.clear();
-                url = "https://api.giphy.com/v1/gifs/search?q="
+                url = gifApiUrl + "/v1/gifs/search?q="
                         + currentCategory + "&api_key="
                         + "YOUR_GIPHY_API_KEY"
                         + "&limit=" + 20;
@@ -2184,14 +2196,14 @@ public class SoftKeyboard extends InputMethodService implements
             gifSearchUrl = url;
         } else {
             if (offset != 0) {
-                url = "https://api.giphy.com/v1/gifs/trending?"
+                url = gifApiUrl + "/v1/gifs/trending?"
                         + "api_key=" + "YOUR_GIPHY_API_KEY"
                         + "&limit=" + 20
                         + "&offset=" + offset;
 
             } else {
                 gifs.clear();
-                url = "https://api.giphy.com/v1/gifs/trending?"
+                url = gifApiUrl + "/v1/gifs/trending?"
                         + "api_key=" + "YOUR_GIPHY_API_KEY"
                         + "&limit=" + 20;
             }

@@ -7,14 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.welvovia.khmer.keyboard.R;
 import com.welvovia.khmer.keyboard.activity.MainActivity2;
 import com.universalvideoview.UniversalMediaController;
 import com.universalvideoview.UniversalVideoView;
 
-public final class HowToUseActivity extends c implements UniversalVideoView.h_2 {
+public final class HowToUseActivity extends AppCompatActivity implements UniversalVideoView.h_2 {
    private  UniversalVideoView videoView;
    private  UniversalMediaController mediaController;
    private  View videoLayout;
@@ -80,18 +80,18 @@ public final class HowToUseActivity extends c implements UniversalVideoView.h_2 
    }
 
    private final void updateActionBar(boolean show) {
-      androidx.appcompat.app.a actionBar =  this.I();
+      androidx.appcompat.app.ActionBar actionBar =  this.getSupportActionBar();
       if (actionBar != null) {
          if (show) {
-            actionBar.u();
+            actionBar.show();
          } else {
-            actionBar.k();
+            actionBar.hide();
          }
       }
 
    }
 
-   public final UniversalMediaController getMediaController() {
+   public final UniversalMediaController getMMediaController() {
       return this.mediaController;
    }
 
@@ -261,7 +261,7 @@ public final class HowToUseActivity extends c implements UniversalVideoView.h_2 
                   vv.start();
                }
 
-               UniversalMediaController mc = HowToUseActivity.this.getMediaController();
+               UniversalMediaController mc = HowToUseActivity.this.getMMediaController();
                if (mc != null) {
                   mc.setTitle("How to Use");
                }

@@ -1,0 +1,5 @@
+package com.welvovia.khmer.keyboard.utils;
+
+public class KeyboardConfig {
+    public static String lockStatus;
+}

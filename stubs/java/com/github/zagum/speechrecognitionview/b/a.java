@@ -1,0 +1,18 @@
+// Stand-in for zagum Android-SpeechRecognitionView's RecognitionListenerAdapter (not served by the registries),
+// under the name the code calls: a RecognitionListener with empty bodies to override.
+package com.github.zagum.speechrecognitionview.b;
+
+import android.os.Bundle;
+import android.speech.RecognitionListener;
+
+public class a implements RecognitionListener {
+    @Override public void onReadyForSpeech(Bundle params) {}
+    @Override public void onBeginningOfSpeech() {}
+    @Override public void onRmsChanged(float rmsdB) {}
+    @Override public void onBufferReceived(byte[] buffer) {}
+    @Override public void onEndOfSpeech() {}
+    @Override public void onError(int error) {}
+    @Override public void onResults(Bundle results) {}
+    @Override public void onPartialResults(Bundle partialResults) {}
+    @Override public void onEvent(int eventType, Bundle params) {}
+}

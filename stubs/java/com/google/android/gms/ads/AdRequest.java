@@ -1,0 +1,13 @@
+// Stand-in for the AdMob SDK (play-services-ads, not served by the registries): plain, no ad ever loads.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    private AdRequest() {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the AdMob SDK (play-services-ads, not served by the registries): plain, no ad ever loads.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+    public InterstitialAd(Context context) {}
+    public void setAdUnitId(String adUnitId) {}
+    public void setAdListener(AdListener listener) {}
+    public void loadAd(AdRequest request) {}
+    public boolean isLoaded() { return false; }
+    public void show() {}
+}
