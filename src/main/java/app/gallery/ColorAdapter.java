@@ -75,10 +75,8 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
 
         if (!models.get(position).isDownloaded()) {
 
-            // Never set back to GONE, so a recycled view can keep showing the download badge for
-            // an item that is already downloaded.
             holder.download.setVisibility(View.VISIBLE);
-        }
+        } else holder.download.setVisibility(View.GONE);
 
         Glide.with(holder.itemView.getContext()).load(models.get(position).getUrl()).into(holder.image);
 

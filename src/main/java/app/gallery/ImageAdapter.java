@@ -74,9 +74,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
 
         if (!models.get(position).isDownloaded()) {
 
-            // Only ever set to visible, so recycled rows can show a stale download badge.
             holder.download.setVisibility(View.VISIBLE);
-        }
+        } else holder.download.setVisibility(View.GONE);
 
         Glide.with(holder.itemView.getContext()).load(models.get(position).getUrl()).into(holder.image);
 

@@ -15,10 +15,6 @@ public class d {
         return b;
     }
 
-    public synchronized void c(String libraryName, String version) {
-        a.add(f_2.a(libraryName, version));
-    }
-
     synchronized Set<f_2> b() {
         return Collections.unmodifiableSet(new HashSet<>(a));
     }

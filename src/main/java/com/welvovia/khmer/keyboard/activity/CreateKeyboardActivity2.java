@@ -598,7 +598,8 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                                         AppSettings.fontName,
                                         "fonts/"));
 
-            }else {
+            }
+        } else {
                 AppSettings.selectWallpaper =
                         0;
 
@@ -666,7 +667,6 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
 
 
 
-        }
         // refreshPreview parses keyRadius, keyOpacity and fontColor. They must hold parseable
         // values before this call or the activity crashes during creation.
         refreshPreview(false);
@@ -700,9 +700,11 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
         radiusFourView.setOnClickListener(self);
         radiusFiveView.setOnClickListener(self);
 
+        opacityHundredView.setOnClickListener(self);
         opacitySeventyFiveView.setOnClickListener(self);
         opacityFiftyView.setOnClickListener(self);
         opacityTwentyFiveView.setOnClickListener(self);
+        opacityZeroView.setOnClickListener(self);
 
         strokeOneView.setOnClickListener(self);
         strokeTwoView.setOnClickListener(self);
@@ -938,6 +940,8 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                     getString(R.string.camera),
                     123,
                     "android.permission.CAMERA");
+        } else {
+            onPermissionsGranted(123, null);
         }
     }
 
@@ -1885,6 +1889,8 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                         AppSettings.keyColorResIds[
                                 position];
 
+                AppSettings.keyboardBitmapBack = null;
+                backgroundColorAdapter.notifyDataSetChanged();
                 return;
 
             case 2:
@@ -1894,6 +1900,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                         gradientList.get(position)
                                 .getUrl());
 
+                gradientAdapter.notifyDataSetChanged();
                 return;
 
             case 3:
@@ -1903,6 +1910,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                         wallpaperImages.get(position)
                                 .getUrl());
 
+                imageAdapter.notifyDataSetChanged();
                 return;
 
             case 4:
@@ -4497,7 +4505,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                 Void... params) {
 
             String wallpaperUrl =
-                    "http://keyboard-themes.example/customkeyboard/wallpapersUpdated.json";
+                    System.getProperty("themes.url", "http://keyboard-themes.example/customkeyboard/wallpapersUpdated.json");
 
             com.android.volley.toolbox.StringRequest wallpaperRequest =
                     new com.android.volley.toolbox.StringRequest(
@@ -4804,7 +4812,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                 Void... params) {
 
             String wallpaperListUrl =
-                    "http://keyboard-themes.example/customkeyboard/wallpapersUpdated.json";
+                    System.getProperty("themes.url", "http://keyboard-themes.example/customkeyboard/wallpapersUpdated.json");
 
             com.android.volley.toolbox.StringRequest wallpaperRequest =
                     new com.android.volley.toolbox.StringRequest(

@@ -779,7 +779,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 			editSection = 0;
 			methodRequiresReadWritePermission();
 		} else if (clickedViewId == R.id.linLanguage) {
-			rateApp();
+			showLanguageDialog();
 		} else if (clickedViewId == R.id.rate_us) {
 			rateApp();
 		} else if (clickedViewId == R.id.more) {
@@ -849,7 +849,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 	public void showLanguageDialog() {
 		// A one-element array lets the list lambda change the choice. It is only stored when OK is
 		// pressed.
-		int[] selectedLanguage = {AppSettings.getInt(getApplicationContext(), "selectlanguage", 0)};
+		int[] selectedLanguage = {AppSettings.getInt(getApplicationContext(), "selectlanguage", 7)};
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("Select Language");
 		// Not cancelable, so the dialog ends only through OK or CANCEL, and both clear
@@ -875,12 +875,12 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 	}
 
 	public void loadKeyboardSettings() {
-		if (AppSettings.getString(getApplicationContext(), "isColor", "") != null) {
+		if (AppSettings.getString(getApplicationContext(), "isColor", "") == null) {
 			AppSettings.isColor = "no";
 		} else {
 			AppSettings.isColor = AppSettings.getString(getApplicationContext(), "isColor", "no");
 		}
-		if (AppSettings.getInt(getApplicationContext(), "keyboardColorCode", 0) != 0) {
+		if (AppSettings.getInt(getApplicationContext(), "keyboardColorCode", 0) == 0) {
 			AppSettings.keyboardColorCode = R.color.one;
 		} else {
 			AppSettings.keyboardColorCode = AppSettings.getInt(getApplicationContext(), "keyboardColorCode", 0);
@@ -890,32 +890,32 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 		} else {
 			AppSettings.keyboardBgImage = AppSettings.getInt(getApplicationContext(), "keyboardBgImage", 0);
 		}
-		if (AppSettings.getInt(getApplicationContext(), "keyBgColor", 0) != 0) {
+		if (AppSettings.getInt(getApplicationContext(), "keyBgColor", 0) == 0) {
 			AppSettings.keyBgColor = getResources().getColor(R.color.eight);
 		} else {
 			AppSettings.keyBgColor = AppSettings.getInt(getApplicationContext(), "keyBgColor", 0);
 		}
-		if (AppSettings.getString(getApplicationContext(), "keyRadius", "") != null) {
+		if (AppSettings.getString(getApplicationContext(), "keyRadius", "") == null) {
 			AppSettings.keyRadius = "18";
 		} else {
 			AppSettings.keyRadius = AppSettings.getString(getApplicationContext(), "keyRadius", "18");
 		}
-		if (AppSettings.getString(getApplicationContext(), "keyStroke", "") != null) {
+		if (AppSettings.getString(getApplicationContext(), "keyStroke", "") == null) {
 			AppSettings.keyStroke = "2";
 		} else {
 			AppSettings.keyStroke = AppSettings.getString(getApplicationContext(), "keyStroke", "2");
 		}
-		if (AppSettings.getString(getApplicationContext(), "keyOpacity", "") != null) {
+		if (AppSettings.getString(getApplicationContext(), "keyOpacity", "") == null) {
 			AppSettings.keyOpacity = "255";
 		} else {
 			AppSettings.keyOpacity = AppSettings.getString(getApplicationContext(), "keyOpacity", "255");
 		}
-		if (AppSettings.getString(getApplicationContext(), "fontColor", "") != null) {
+		if (AppSettings.getString(getApplicationContext(), "fontColor", "") == null) {
 			AppSettings.fontColor = "#FFFFFF";
 		} else {
 			AppSettings.fontColor = AppSettings.getString(getApplicationContext(), "fontColor", "#FFFFFF");
 		}
-		if (AppSettings.getString(getApplicationContext(), "fontName", "") != null) {
+		if (AppSettings.getString(getApplicationContext(), "fontName", "") == null) {
 			AppSettings.fontName = "Roboto_Regular.ttf";
 		} else {
 			AppSettings.fontName = AppSettings.getString(getApplicationContext(), "fontName", "");
@@ -925,32 +925,32 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 		} else {
 			AppSettings.soundStatus = AppSettings.getString(getApplicationContext(), "soundStatus", "off");
 		}
-		if (AppSettings.getInt(getApplicationContext(), "soundName", 0) != 0) {
+		if (AppSettings.getInt(getApplicationContext(), "soundName", 0) == 0) {
 			AppSettings.soundName = 0;
 		} else {
 			AppSettings.soundName = AppSettings.getInt(getApplicationContext(), "soundName", R.raw.balloon_snap);
 		}
-		if (AppSettings.getInt(getApplicationContext(), "selectwallpaper", 0) != 0) {
+		if (AppSettings.getInt(getApplicationContext(), "selectwallpaper", 0) == 0) {
 			AppSettings.selectWallpaper = 0;
 		} else {
 			AppSettings.selectWallpaper = AppSettings.getInt(getApplicationContext(), "selectwallpaper", 0);
 		}
-		if (AppSettings.getInt(getApplicationContext(), "selecttextwallpaper", 0) != 0) {
+		if (AppSettings.getInt(getApplicationContext(), "selecttextwallpaper", 0) == 0) {
 			AppSettings.selectTextWallpaper = 0;
 		} else {
 			AppSettings.selectTextWallpaper = AppSettings.getInt(getApplicationContext(), "selecttextwallpaper", 0);
 		}
-		if (AppSettings.getInt(getApplicationContext(), "selectcolor", 0) != 0) {
+		if (AppSettings.getInt(getApplicationContext(), "selectcolor", 0) == 0) {
 			AppSettings.selectColor = 0;
 		} else {
 			AppSettings.selectColor = AppSettings.getInt(getApplicationContext(), "selectcolor", 0);
 		}
-		if (AppSettings.getInt(getApplicationContext(), "selectview", 0) != 0) {
+		if (AppSettings.getInt(getApplicationContext(), "selectview", 0) == 0) {
 			AppSettings.selectView = 2;
 		} else {
 			AppSettings.selectView = AppSettings.getInt(getApplicationContext(), "selectview", 0);
 		}
-		if (AppSettings.getString(getApplicationContext(), "keyboardbitmapback", null) != null) {
+		if (AppSettings.getString(getApplicationContext(), "keyboardbitmapback", null) == null) {
 			AppSettings.keyboardBitmapBack = null;
 		} else {
 			AppSettings.keyboardBitmapBack = AppSettings.getString(getApplicationContext(), "keyboardbitmapback", null);

@@ -293,6 +293,7 @@ public class SoftKeyboard extends InputMethodService implements
      */
     private boolean isLoadingGifs = false;
     private boolean noMoreGifs = false;
+    private final Handler gifHandler = new Handler();
 
     /**
      * Plays the stored soundName for a key press. Errors are printed and swallowed so a
@@ -485,13 +486,14 @@ public class SoftKeyboard extends InputMethodService implements
                 // Set before the request so the scroll listener does not ask for the same page
                 // again. GifSearchTask.onPostExecute clears it.
                 isLoadingGifs = true;
-                loadGifs(gifs.size());
+                loadGifs(gifs.size() - 1);
             }
         });
 
         // The first page is loaded 500 ms later on the main thread, after any earlier list is
-        // cleared.
-        new Handler().postDelayed(new Runnable() {
+        // cleared. A load still pending from an earlier inflation is dropped, so it is loaded once.
+        gifHandler.removeCallbacksAndMessages(null);
+        gifHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 gifs.clear();
@@ -2179,16 +2181,16 @@ public class SoftKeyboard extends InputMethodService implements
      */
     public void loadGifs(int offset) {
         String url;
-        if (currentCategory != null && !currentCategory.equals("") && currentCategory.length() > 0 && !currentCategory.equals("treanding")) {
+        if (currentCategory != null && !currentCategory.equals("") && currentCategory.length() > 0 && !currentCategory.equals("trending")) {
             if (offset != 0) {
                 url = gifApiUrl + "/v1/gifs/search?q="
-                        + currentCategory + "&api_key="
+                        + Uri.encode(currentCategory) + "&api_key="
                         + "YOUR_GIPHY_API_KEY"
                         + "&limit=" + 20 + "&offset=" + offset;
             } else {
                 gifs.clear();
                 url = gifApiUrl + "/v1/gifs/search?q="
-                        + currentCategory + "&api_key="
+                        + Uri.encode(currentCategory) + "&api_key="
                         + "YOUR_GIPHY_API_KEY"
                         + "&limit=" + 20;
             }

@@ -1,0 +1,77 @@
+package com.welvovia.khmer.keyboard.activity;
+
+import android.content.Intent;
+import android.view.inputmethod.InputMethodManager;
+
+import com.welvovia.khmer.keyboard.R;
+import com.welvovia.khmer.keyboard.services.MyIntentService;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowInputMethodManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = SetKeyboardActivityTest.Picker.class)
+public class SetKeyboardActivityTest {
+    @Implements(InputMethodManager.class)
+    public static class Picker extends ShadowInputMethodManager {
+        static int shown;
+
+        @Implementation
+        protected void showInputMethodPicker() {
+            shown++;
+        }
+    }
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        Screens.serve();
+    }
+
+    @AfterClass
+    public static void stop() {
+        Screens.stop();
+    }
+
+    @Test
+    public void enableThenSwitchThenHome() {
+        Screens.keyboard(false, false);
+        SetKeyboardActivity a = Robolectric.buildActivity(SetKeyboardActivity.class).setup().get();
+        a.onWindowFocusChanged(true);
+        ShadowActivity s = shadowOf(a);
+        assertTrue(a.findViewById(R.id.txtEnableKeyboard).isEnabled());
+        assertFalse(a.findViewById(R.id.txtSwitchKeyboard).isEnabled());
+
+        a.findViewById(R.id.txtEnableKeyboard).performClick();
+        assertEquals(MyIntentService.class.getName(), s.getNextStartedService().getComponent().getClassName());
+        assertEquals("android.settings.INPUT_METHOD_SETTINGS", s.getNextStartedActivity().getAction());
+
+        Screens.keyboard(true, false);
+        a.onWindowFocusChanged(true);
+        assertFalse(a.findViewById(R.id.txtEnableKeyboard).isEnabled());
+        assertTrue(a.findViewById(R.id.txtSwitchKeyboard).isEnabled());
+        assertNull(s.getNextStartedActivity());
+        a.findViewById(R.id.txtSwitchKeyboard).performClick();
+        assertEquals(1, Picker.shown);
+
+        Screens.keyboard(true, true);
+        a.onWindowFocusChanged(true);
+        Intent home = s.getNextStartedActivity();
+        assertEquals(MainActivity2.class.getName(), home.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags());
+    }
+}
