@@ -21,9 +21,9 @@ import com.welvovia.khmer.keyboard.how_to_use.HowToUseActivity;
 import com.welvovia.khmer.keyboard.model.KeyboardData;
 import com.welvovia.khmer.keyboard.utils.AppSettings;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -54,15 +54,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainActivity2Test {
     final Context context = RuntimeEnvironment.getApplication();
 
-    @BeforeClass
-    public static void serve() throws Exception {
-        Screens.serve();
-    }
-
-    @AfterClass
-    public static void stop() {
-        Screens.stop();
-    }
+    @ClassRule
+    public static final ExternalResource servers = Screens.servers();
 
     /** A keyboard as the editor saves it. */
     static KeyboardData kb(String radius, String photo) {

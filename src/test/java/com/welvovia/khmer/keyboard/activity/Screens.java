@@ -10,6 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.sun.net.httpserver.HttpServer;
 import com.welvovia.khmer.keyboard.customkeyboard.SoftKeyboard;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
@@ -22,18 +23,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Test helper: the stand-in servers, the user's keyboard settings in the system, and taps. */
 public class Screens {
-    static HttpServer server;
+    /** Class rule: the stand-in servers, with the settings that point the app at them. */
+    public static ExternalResource servers() {
+        return new ExternalResource() {
+            HttpServer server;
 
-    public static void serve() throws IOException {
-        server = StubServer.start(0);
-        String base = "http://127.0.0.1:" + server.getAddress().getPort();
-        System.setProperty("ads.config.url", base + "/customkeyboard/khmer/");
-        System.setProperty("themes.url", base + "/customkeyboard/wallpapersUpdated.json");
-        System.setProperty("gif.api.url", base);
-    }
+            @Override
+            protected void before() throws IOException {
+                server = StubServer.start(0);
+                String base = "http://127.0.0.1:" + server.getAddress().getPort();
+                System.setProperty("ads.config.url", base + "/customkeyboard/khmer/");
+                System.setProperty("themes.url", base + "/customkeyboard/wallpapersUpdated.json");
+                System.setProperty("gif.api.url", base);
+            }
 
-    public static void stop() {
-        server.stop(0);
+            @Override
+            protected void after() {
+                server.stop(0);
+            }
+        };
     }
 
     /** The user enables (and selects) this keyboard in the system settings. */

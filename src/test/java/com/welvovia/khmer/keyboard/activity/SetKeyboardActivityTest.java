@@ -6,9 +6,9 @@ import android.view.inputmethod.InputMethodManager;
 import com.welvovia.khmer.keyboard.R;
 import com.welvovia.khmer.keyboard.services.MyIntentService;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,15 +37,8 @@ public class SetKeyboardActivityTest {
         }
     }
 
-    @BeforeClass
-    public static void serve() throws Exception {
-        Screens.serve();
-    }
-
-    @AfterClass
-    public static void stop() {
-        Screens.stop();
-    }
+    @ClassRule
+    public static final ExternalResource servers = Screens.servers();
 
     @Test
     public void enableThenSwitchThenHome() {

@@ -3,9 +3,9 @@ package com.welvovia.khmer.keyboard.activity;
 import android.app.Activity;
 import android.content.Intent;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -16,15 +16,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
-    @BeforeClass
-    public static void serve() throws Exception {
-        Screens.serve();
-    }
-
-    @AfterClass
-    public static void stop() {
-        Screens.stop();
-    }
+    @ClassRule
+    public static final ExternalResource servers = Screens.servers();
 
     static Intent next() throws InterruptedException {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

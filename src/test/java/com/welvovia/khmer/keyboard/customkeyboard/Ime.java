@@ -16,9 +16,7 @@ import android.widget.EditText;
 
 import com.welvovia.khmer.keyboard.R;
 
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -29,7 +27,6 @@ import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import stubs.server.StubServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -119,23 +116,6 @@ public class Ime {
     }
 
     /** The stand-in GIF server for a test class; the keyboard built after it reads its address. */
-    public static ExternalResource gifServer() {
-        return new ExternalResource() {
-            HttpServer server;
-
-            @Override
-            protected void before() throws Throwable {
-                server = StubServer.start(0);
-                System.setProperty("gif.api.url", "http://127.0.0.1:" + server.getAddress().getPort());
-            }
-
-            @Override
-            protected void after() {
-                server.stop(0);
-            }
-        };
-    }
-
     public static void await(BooleanSupplier done) {
         for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); ) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");

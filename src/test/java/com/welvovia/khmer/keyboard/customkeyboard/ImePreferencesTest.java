@@ -6,9 +6,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.welvovia.khmer.keyboard.activity.Screens;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -21,15 +21,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImePreferencesTest {
-    @BeforeClass
-    public static void serve() throws Exception {
-        Screens.serve();
-    }
-
-    @AfterClass
-    public static void stop() {
-        Screens.stop();
-    }
+    @ClassRule
+    public static final ExternalResource servers = Screens.servers();
 
     @Test
     public void showsItsDialogWhichItsButtonCloses() {

@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import com.welvovia.khmer.keyboard.R;
 import com.welvovia.khmer.keyboard.utils.AppSettings;
 
+import com.welvovia.khmer.keyboard.activity.Screens;
+
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
@@ -39,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w1000dp-h1600dp")
 public class LatinKeyboardViewTest {
     @ClassRule
-    public static final ExternalResource gifs = Ime.gifServer();
+    public static final ExternalResource gifs = Screens.servers();
     final Context app = RuntimeEnvironment.getApplication();
 
     static Bitmap draw(Ime ime) {

@@ -30,6 +30,8 @@ import com.welvovia.khmer.keyboard.activity.MainActivity2;
 import com.welvovia.khmer.keyboard.model.Gif;
 import com.welvovia.khmer.keyboard.utils.AppSettings;
 
+import com.welvovia.khmer.keyboard.activity.Screens;
+
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -64,7 +66,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SoftKeyboardTest {
     @ClassRule
-    public static final ExternalResource gifs = Ime.gifServer();
+    public static final ExternalResource gifs = Screens.servers();
     final Context app = RuntimeEnvironment.getApplication();
 
     @Before

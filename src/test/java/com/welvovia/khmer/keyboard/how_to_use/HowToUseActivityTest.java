@@ -9,9 +9,9 @@ import com.welvovia.khmer.keyboard.R;
 import com.welvovia.khmer.keyboard.activity.MainActivity2;
 import com.welvovia.khmer.keyboard.activity.Screens;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,15 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HowToUseActivityTest {
-    @BeforeClass
-    public static void serve() throws Exception {
-        Screens.serve();
-    }
-
-    @AfterClass
-    public static void stop() {
-        Screens.stop();
-    }
+    @ClassRule
+    public static final ExternalResource servers = Screens.servers();
 
     static ShadowVideoView video(HowToUseActivity a) {
         return shadowOf((UniversalVideoView) a.findViewById(R.id.videoView));
