@@ -84,8 +84,7 @@ public class StubServer {
                     .append(',').append(image(ex, "downsized", c, 200, 150))
                     .append(',').append(image(ex, "fixed_width_small", c, 100, 75)).append("}}");
         }
-        json(ex, "{\"data\":[" + data + "],\"pagination\":{\"total_count\":" + hits.size() + ",\"count\":"
-                + Math.max(0, end - offset) + ",\"offset\":" + offset + "},\"meta\":{\"status\":200,\"msg\":\"OK\"}}");
+        json(ex, "{\"data\":[" + data + "]}");
     }
 
     static String image(HttpExchange ex, String name, String colour, int w, int h) {

@@ -23,54 +23,139 @@ public class KeyboardData {
     private String bitmapback;
     private boolean selected;
 
-    public String getIsColor() { return isColor; }
-    public void setIsColor(String isColor) { this.isColor = isColor; }
+    public String getIsColor() {
+        return isColor;
+    }
 
-    public int getKeyboardColorCode() { return keyboardColorCode; }
-    public void setKeyboardColorCode(int keyboardColorCode) { this.keyboardColorCode = keyboardColorCode; }
+    public void setIsColor(String isColor) {
+        this.isColor = isColor;
+    }
 
-    public int getKeyboardBgImage() { return keyboardBgImage; }
-    public void setKeyboardBgImage(int keyboardBgImage) { this.keyboardBgImage = keyboardBgImage; }
+    public int getKeyboardColorCode() {
+        return keyboardColorCode;
+    }
 
-    public int getKeyBgColor() { return keyBgColor; }
-    public void setKeyBgColor(int keyBgColor) { this.keyBgColor = keyBgColor; }
+    public void setKeyboardColorCode(int keyboardColorCode) {
+        this.keyboardColorCode = keyboardColorCode;
+    }
 
-    public String getKeyRadius() { return keyRadius; }
-    public void setKeyRadius(String keyRadius) { this.keyRadius = keyRadius; }
+    public int getKeyboardBgImage() {
+        return keyboardBgImage;
+    }
 
-    public String getKeyStroke() { return keyStroke; }
-    public void setKeyStroke(String keyStroke) { this.keyStroke = keyStroke; }
+    public void setKeyboardBgImage(int keyboardBgImage) {
+        this.keyboardBgImage = keyboardBgImage;
+    }
 
-    public String getKeyOpacity() { return keyOpacity; }
-    public void setKeyOpacity(String keyOpacity) { this.keyOpacity = keyOpacity; }
+    public int getKeyBgColor() {
+        return keyBgColor;
+    }
 
-    public String getFontColor() { return fontColor; }
-    public void setFontColor(String fontColor) { this.fontColor = fontColor; }
+    public void setKeyBgColor(int keyBgColor) {
+        this.keyBgColor = keyBgColor;
+    }
 
-    public String getFontName() { return fontName; }
-    public void setFontName(String fontName) { this.fontName = fontName; }
+    public String getKeyRadius() {
+        return keyRadius;
+    }
 
-    public String getSoundStatus() { return soundStatus; }
-    public void setSoundStatus(String soundStatus) { this.soundStatus = soundStatus; }
+    public void setKeyRadius(String keyRadius) {
+        this.keyRadius = keyRadius;
+    }
 
-    public int getSoundName() { return soundName; }
-    public void setSoundName(int soundName) { this.soundName = soundName; }
+    public String getKeyStroke() {
+        return keyStroke;
+    }
 
-    public int getSelectwallpaper() { return selectwallpaper; }
-    public void setSelectwallpaper(int selectwallpaper) { this.selectwallpaper = selectwallpaper; }
+    public void setKeyStroke(String keyStroke) {
+        this.keyStroke = keyStroke;
+    }
 
-    public int getSelecttextwallpaper() { return selecttextwallpaper; }
-    public void setSelecttextwallpaper(int selecttextwallpaper) { this.selecttextwallpaper = selecttextwallpaper; }
+    public String getKeyOpacity() {
+        return keyOpacity;
+    }
 
-    public int getSelectcolor() { return selectcolor; }
-    public void setSelectcolor(int selectcolor) { this.selectcolor = selectcolor; }
+    public void setKeyOpacity(String keyOpacity) {
+        this.keyOpacity = keyOpacity;
+    }
 
-    public int getSelview() { return selview; }
-    public void setSelview(int selview) { this.selview = selview; }
+    public String getFontColor() {
+        return fontColor;
+    }
 
-    public String getBitmapback() { return bitmapback; }
-    public void setBitmapback(String bitmapback) { this.bitmapback = bitmapback; }
+    public void setFontColor(String fontColor) {
+        this.fontColor = fontColor;
+    }
 
-    public boolean isSelected() { return selected; }
-    public void setSelected(boolean selected) { this.selected = selected; }
+    public String getFontName() {
+        return fontName;
+    }
+
+    public void setFontName(String fontName) {
+        this.fontName = fontName;
+    }
+
+    public String getSoundStatus() {
+        return soundStatus;
+    }
+
+    public void setSoundStatus(String soundStatus) {
+        this.soundStatus = soundStatus;
+    }
+
+    public int getSoundName() {
+        return soundName;
+    }
+
+    public void setSoundName(int soundName) {
+        this.soundName = soundName;
+    }
+
+    public int getSelectwallpaper() {
+        return selectwallpaper;
+    }
+
+    public void setSelectwallpaper(int selectwallpaper) {
+        this.selectwallpaper = selectwallpaper;
+    }
+
+    public int getSelecttextwallpaper() {
+        return selecttextwallpaper;
+    }
+
+    public void setSelecttextwallpaper(int selecttextwallpaper) {
+        this.selecttextwallpaper = selecttextwallpaper;
+    }
+
+    public int getSelectcolor() {
+        return selectcolor;
+    }
+
+    public void setSelectcolor(int selectcolor) {
+        this.selectcolor = selectcolor;
+    }
+
+    public int getSelview() {
+        return selview;
+    }
+
+    public void setSelview(int selview) {
+        this.selview = selview;
+    }
+
+    public String getBitmapback() {
+        return bitmapback;
+    }
+
+    public void setBitmapback(String bitmapback) {
+        this.bitmapback = bitmapback;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
 }

@@ -38,8 +38,7 @@ public class AppSettings {
             R.color.thirtyeight, R.color.thirtynine, R.color.fourty, R.color.fourtyone};
 
     /** Key sounds; entry 0 is "no sound". */
-    public static final int[] soundEffectIds = {0, R.raw.balloon_snap, R.raw.bike_gear_shift,
-            R.raw.soft_click, R.raw.pop, R.raw.tick, R.raw.bubble, R.raw.typewriter, R.raw.beep};
+    public static final int[] soundEffectIds = {0, R.raw.balloon_snap, R.raw.bike_gear_shift};
 
     public static String isColor, keyRadius, keyStroke, keyOpacity, fontColor, fontName, soundStatus,
             keyboardBitmapBack;

@@ -23,15 +23,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.ad.NativeAdFragment;
 
-import com.sun.net.httpserver.HttpServer;
 import com.welvovia.khmer.keyboard.R;
 import com.welvovia.khmer.keyboard.model.KeyboardData;
 import com.welvovia.khmer.keyboard.utils.AppSettings;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,30 +41,17 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import stubs.server.StubServer;
 
 import static android.os.Looper.getMainLooper;
+import static com.welvovia.khmer.keyboard.activity.Screens.click;
+import static com.welvovia.khmer.keyboard.customkeyboard.Ime.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateKeyboardActivity2Test {
-    static HttpServer server;
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        server = StubServer.start(0);
-        String base = "http://127.0.0.1:" + server.getAddress().getPort();
-        System.setProperty("ads.config.url", base + "/customkeyboard/khmer/");
-        System.setProperty("themes.url", base + "/customkeyboard/wallpapersUpdated.json");
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop(0);
-    }
+    @ClassRule
+    public static final ExternalResource servers = Screens.servers();
 
     @Before
     public void grant() {
@@ -75,22 +61,9 @@ public class CreateKeyboardActivity2Test {
         MainActivity2.lastChoice = -1;
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     static Activity next(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-    }
-
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(getMainLooper()).idle();
     }
 
     /** Home screen button (create or one of the edit buttons) to the editor it opens. */
@@ -102,7 +75,7 @@ public class CreateKeyboardActivity2Test {
 
     static CreateKeyboardActivity2 create() throws Exception {
         CreateKeyboardActivity2 e = open(Robolectric.buildActivity(MainActivity2.class).setup().get(), R.id.ivCreateKeyboard);
-        waitFor(() -> count(e, R.id.gvColor) == 6 && count(e, R.id.gvTextual) == 6);
+        await(() -> count(e, R.id.gvColor) == 6 && count(e, R.id.gvTextual) == 6);
         return e;
     }
 
@@ -140,7 +113,7 @@ public class CreateKeyboardActivity2Test {
     /** Taps a gradient or wallpaper image and waits until it is downloaded and applied. */
     static void choose(Activity a, int list, int pos) throws InterruptedException {
         row(a, list, pos).performClick();
-        waitFor(() -> lit(a, list, pos) && row(a, list, pos).findViewById(R.id.ivdownload).getVisibility() != View.VISIBLE);
+        await(() -> lit(a, list, pos) && row(a, list, pos).findViewById(R.id.ivdownload).getVisibility() != View.VISIBLE);
     }
 
     static boolean lit(Activity a, int list, int pos) {
@@ -160,12 +133,15 @@ public class CreateKeyboardActivity2Test {
     }
 
     @Test
-    public void backgroundColourGradientAndWallpaperFromTheThemesServer() throws Exception {
+    public void backgroundColourGradientAndWallpaperFromTheThemesServerEachHighlighted() throws Exception {
         CreateKeyboardActivity2 e = create();
         ImageView preview = e.findViewById(R.id.ivKeyboardBg);
+        tap(e, R.id.rvDefaultColor, 5);
         tap(e, R.id.rvDefaultColor, 3);
         assertEquals(e.getColor(R.color.four), ((ColorDrawable) preview.getDrawable()).getColor());
         assertEquals(R.color.four, AppSettings.keyboardBgImage);
+        assertTrue(lit(e, R.id.rvDefaultColor, 3));
+        assertFalse(lit(e, R.id.rvDefaultColor, 5));
         choose(e, R.id.gvColor, 1);
         assertTrue(pictures(".gradients/Sky.webp").exists());
         assertTrue(preview.getDrawable() instanceof BitmapDrawable);
@@ -174,6 +150,14 @@ public class CreateKeyboardActivity2Test {
         assertEquals(3, AppSettings.selectView);
         assertEquals(2, AppSettings.selectTextWallpaper);
         assertTrue(pictures(".wallpapers/Rose.webp").exists());
+        int[] lists = {R.id.gvColor, R.id.gvTextual}, chosen = {1, 2};
+        for (int i = 0; i < lists.length; i++) {
+            choose(e, lists[i], 0);
+            assertFalse(lit(e, lists[i], chosen[i]));
+            row(e, lists[i], chosen[i]).performClick();
+            assertTrue(lit(e, lists[i], chosen[i]));
+            assertFalse(lit(e, lists[i], 0));
+        }
     }
 
     @Test
@@ -188,33 +172,6 @@ public class CreateKeyboardActivity2Test {
         assertEquals(0, AppSettings.selectWallpaper);
         assertEquals(2, AppSettings.selectView);
         assertTrue(lit(e, R.id.gvColor, 0));
-    }
-
-    @Test
-    public void eachBackgroundListHighlightsOnlyTheChoice() throws Exception {
-        CreateKeyboardActivity2 e = create();
-        tap(e, R.id.rvDefaultColor, 3);
-        tap(e, R.id.rvDefaultColor, 5);
-        assertTrue(lit(e, R.id.rvDefaultColor, 5));
-        assertFalse(lit(e, R.id.rvDefaultColor, 3));
-        for (int list : new int[]{R.id.gvColor, R.id.gvTextual}) {
-            choose(e, list, 0);
-            choose(e, list, 1);
-            assertFalse(lit(e, list, 0));
-            row(e, list, 0).performClick();
-            assertTrue(lit(e, list, 0));
-            assertFalse(lit(e, list, 1));
-        }
-    }
-
-    @Test
-    public void solidColourReplacesAnImageChosenBefore() throws Exception {
-        CreateKeyboardActivity2 e = create();
-        choose(e, R.id.gvColor, 1);
-        tap(e, R.id.rvDefaultColor, 6);
-        click(e, R.id.txtApply);
-        assertNull(list().get(0).getBitmapback());
-        assertEquals(R.color.seven, list().get(0).getKeyboardBgImage());
     }
 
     @Test
@@ -272,13 +229,20 @@ public class CreateKeyboardActivity2Test {
     }
 
     @Test
-    public void applySavesANewKeyboardFirstAndOpensHome() throws Exception {
-        saved();
+    public void newKeyboardStartsFromTheDefaultThemeAndApplySavesItFirst() throws Exception {
+        CreateKeyboardActivity2 first = create();
+        choose(first, R.id.gvColor, 2);
+        click(first, R.id.txtApply);
         CreateKeyboardActivity2 e = create();
-        tap(e, R.id.rvDefaultColor, 9);
+        assertEquals(e.getColor(R.color.eight), ((GradientDrawable) key(e).getBackground()).getColors()[0]);
+        assertNull(AppSettings.keyboardBitmapBack);
+        assertEquals(R.drawable.theme_color1, AppSettings.keyboardBgImage);
+        choose(e, R.id.gvColor, 1);
+        tap(e, R.id.rvDefaultColor, 6);
         click(e, R.id.txtApply);
         assertEquals(2, list().size());
-        assertEquals(R.color.ten, list().get(0).getKeyboardBgImage());
+        assertNull(list().get(0).getBitmapback());
+        assertEquals(R.color.seven, list().get(0).getKeyboardBgImage());
         assertTrue(e.isFinishing());
         assertTrue(next(e) instanceof MainActivity2);
     }
@@ -307,19 +271,6 @@ public class CreateKeyboardActivity2Test {
             assertTrue(main instanceof MainActivity2);
             assertEquals("18", list().get(0).getKeyRadius());
         }
-    }
-
-    @Test
-    public void newKeyboardStartsFromTheDefaultTheme() throws Exception {
-        CreateKeyboardActivity2 first = create();
-        choose(first, R.id.gvColor, 2);
-        click(first, R.id.txtApply);
-        CreateKeyboardActivity2 e = open(next(first), R.id.ivCreateKeyboard);
-        GradientDrawable bg = (GradientDrawable) key(e).getBackground();
-        assertEquals(e.getColor(R.color.eight), bg.getColors()[0]);
-        click(e, R.id.txtApply);
-        assertNull(list().get(0).getBitmapback());
-        assertEquals(R.drawable.theme_color1, list().get(0).getKeyboardBgImage());
     }
 
     @Test

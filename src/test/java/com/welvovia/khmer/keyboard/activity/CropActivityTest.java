@@ -12,10 +12,10 @@ import android.widget.ImageView;
 import com.welvovia.khmer.keyboard.R;
 import com.welvovia.khmer.keyboard.utils.AppSettings;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,21 +27,16 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 import static com.welvovia.khmer.keyboard.activity.CreateKeyboardActivity2Test.*;
+import static com.welvovia.khmer.keyboard.activity.Screens.click;
+import static com.welvovia.khmer.keyboard.customkeyboard.Ime.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Gallery and camera photos go through CropActivity (10:6) into the editor's preview. */
 @RunWith(RobolectricTestRunner.class)
 public class CropActivityTest {
-    @BeforeClass
-    public static void start() throws Exception {
-        serve();
-    }
-
-    @AfterClass
-    public static void end() {
-        stop();
-    }
+    @ClassRule
+    public static final ExternalResource servers = Screens.servers();
 
     @Before
     public void permissions() {
@@ -57,7 +52,7 @@ public class CropActivityTest {
     static void cropInto(CreateKeyboardActivity2 e, Intent asked, Intent result) throws Exception {
         while (shadowOf(e).getNextStartedActivityForResult() != null) ;
         shadowOf(e).receiveResult(asked, Activity.RESULT_OK, result);
-        waitFor(() -> shadowOf(e).peekNextStartedActivityForResult() != null);
+        await(() -> shadowOf(e).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult crop = shadowOf(e).getNextStartedActivityForResult();
         assertEquals(7, crop.requestCode);
         Activity cropper = Robolectric.buildActivity(CropActivity.class, crop.intent).setup().get();

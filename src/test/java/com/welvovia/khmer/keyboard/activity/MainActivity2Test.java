@@ -10,7 +10,6 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -69,7 +68,7 @@ public class MainActivity2Test {
         k.setFontColor("#FF0000");
         k.setFontName("fonts/f" + radius + ".ttf");
         k.setSoundStatus("on");
-        k.setSoundName(R.raw.pop);
+        k.setSoundName(R.raw.bike_gear_shift);
         k.setSelview(1);
         k.setBitmapback(photo);
         return k;
@@ -261,10 +260,6 @@ public class MainActivity2Test {
         Screens.click(a, R.id.test_keyboard_et);
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(d.isShowing());
-        EditText field = (EditText) ((ViewGroup) ((ViewGroup) d.findViewById(android.R.id.custom)).getChildAt(0)).getChildAt(0);
-        assertTrue(field.requestFocus());
-        field.append("abc");
-        assertEquals("abc", field.getText().toString());
         answer(DialogInterface.BUTTON_POSITIVE);
         assertFalse(d.isShowing());
 

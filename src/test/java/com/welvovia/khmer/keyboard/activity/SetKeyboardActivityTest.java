@@ -1,9 +1,9 @@
 package com.welvovia.khmer.keyboard.activity;
 
 import android.content.Intent;
-import android.view.inputmethod.InputMethodManager;
 
 import com.welvovia.khmer.keyboard.R;
+import com.welvovia.khmer.keyboard.customkeyboard.Ime;
 import com.welvovia.khmer.keyboard.services.MyIntentService;
 
 import org.junit.ClassRule;
@@ -13,10 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowInputMethodManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,23 +22,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SetKeyboardActivityTest.Picker.class)
+@Config(shadows = Ime.PickerShadow.class)
 public class SetKeyboardActivityTest {
-    @Implements(InputMethodManager.class)
-    public static class Picker extends ShadowInputMethodManager {
-        static int shown;
-
-        @Implementation
-        protected void showInputMethodPicker() {
-            shown++;
-        }
-    }
-
     @ClassRule
     public static final ExternalResource servers = Screens.servers();
 
     @Test
     public void enableThenSwitchThenHome() {
+        Ime.PickerShadow.shown = 0;
         Screens.keyboard(false, false);
         SetKeyboardActivity a = Robolectric.buildActivity(SetKeyboardActivity.class).setup().get();
         a.onWindowFocusChanged(true);
@@ -59,7 +47,7 @@ public class SetKeyboardActivityTest {
         assertTrue(a.findViewById(R.id.txtSwitchKeyboard).isEnabled());
         assertNull(s.getNextStartedActivity());
         a.findViewById(R.id.txtSwitchKeyboard).performClick();
-        assertEquals(1, Picker.shown);
+        assertEquals(1, Ime.PickerShadow.shown);
 
         Screens.keyboard(true, true);
         a.onWindowFocusChanged(true);

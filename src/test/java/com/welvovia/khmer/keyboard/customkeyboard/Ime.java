@@ -12,6 +12,7 @@ import android.view.OnReceiveContentListener;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.welvovia.khmer.keyboard.R;
@@ -19,6 +20,9 @@ import com.welvovia.khmer.keyboard.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
@@ -113,6 +117,17 @@ public class Ime {
 
     static int[] codes(Keyboard keyboard) {
         return keyboard.getKeys().stream().mapToInt(k -> k.codes[0]).toArray();
+    }
+
+    /** Counts the input-method pickers shown (the system picker cannot open here); tests set shown to 0 first. */
+    @Implements(InputMethodManager.class)
+    public static class PickerShadow extends ShadowInputMethodManager {
+        public static int shown;
+
+        @Implementation
+        protected void showInputMethodPicker() {
+            shown++;
+        }
     }
 
     /** The stand-in GIF server for a test class; the keyboard built after it reads its address. */

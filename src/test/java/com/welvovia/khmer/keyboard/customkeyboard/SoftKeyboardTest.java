@@ -17,7 +17,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.BaseInputConnection;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -31,6 +30,7 @@ import com.welvovia.khmer.keyboard.model.Gif;
 import com.welvovia.khmer.keyboard.utils.AppSettings;
 
 import com.welvovia.khmer.keyboard.activity.Screens;
+import com.welvovia.khmer.keyboard.customkeyboard.Ime.PickerShadow;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -41,9 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
@@ -342,25 +339,16 @@ public class SoftKeyboardTest {
         Ime ime = new Ime();
         ime.keys("a");
         assertTrue(players.stream().noneMatch(p -> p.getSourceResId() != 0));
-        AppSettings.putInt(app, "soundName", R.raw.tick);
+        AppSettings.putInt(app, "soundName", R.raw.bike_gear_shift);
         ime.keys("a");
-        assertTrue(players.stream().anyMatch(p -> p.getSourceResId() == R.raw.tick
+        assertTrue(players.stream().anyMatch(p -> p.getSourceResId() == R.raw.bike_gear_shift
                 && p.getState() == ShadowMediaPlayer.State.STARTED));
-    }
-
-    @Implements(InputMethodManager.class)
-    public static class PickerShadow extends ShadowInputMethodManager {
-        static int shown;
-
-        @Implementation
-        protected void showInputMethodPicker() {
-            shown++;
-        }
     }
 
     @Test
     @Config(shadows = PickerShadow.class)
     public void toolBarOpensSettingsPickerAndPanels() {
+        PickerShadow.shown = 0;
         Ime ime = new Ime();
         ime.find(R.id.ivsetting).performClick();
         assertEquals(MainActivity2.class.getName(),
