@@ -113,14 +113,14 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
     private LinearLayout fourthRowLayout;
     Animation buttonAnimation;
 
-    private ImageAdapter imageAdapter;
+    private ImageAdapter imageAdapter = new ImageAdapter(this, new ArrayList<>());
     private RecyclerView backgroundColorList;
     private ColorBgAdapter backgroundColorAdapter;
     private LinearLayout wallpaperLayout;
     BounceInterpolator bounceInterpolator;
     ArrayList<KeyboardImageModel> wallpaperImages;
 
-    private ColorAdapter gradientAdapter;
+    private ColorAdapter gradientAdapter = new ColorAdapter(this, new ArrayList<>());
 
     ArrayList<KeyboardGradientsModel> gradientList;
     private ImageView wallpaperTabIcon;
@@ -1891,6 +1891,8 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
 
                 AppSettings.keyboardBitmapBack = null;
                 backgroundColorAdapter.notifyDataSetChanged();
+                gradientAdapter.notifyDataSetChanged();
+                imageAdapter.notifyDataSetChanged();
                 return;
 
             case 2:
@@ -1901,6 +1903,8 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                                 .getUrl());
 
                 gradientAdapter.notifyDataSetChanged();
+                backgroundColorAdapter.notifyDataSetChanged();
+                imageAdapter.notifyDataSetChanged();
                 return;
 
             case 3:
@@ -1911,6 +1915,8 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                                 .getUrl());
 
                 imageAdapter.notifyDataSetChanged();
+                backgroundColorAdapter.notifyDataSetChanged();
+                gradientAdapter.notifyDataSetChanged();
                 return;
 
             case 4:
@@ -2291,6 +2297,9 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
         AppSettings.selectWallpaper =
                 -1;
 
+        AppSettings.selectView =
+                2;
+
         AppSettings.keyBgColorIndex =
                 7;
 
@@ -2321,6 +2330,8 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                         0);
 
         backgroundColorAdapter.notifyDataSetChanged();
+        gradientAdapter.notifyDataSetChanged();
+        imageAdapter.notifyDataSetChanged();
     }
 
 
@@ -3769,14 +3780,6 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
 
                         getResources().getColor(
                                 R.color.pink));
-
-                // The persisted radius "11" differs from the in-memory "34". saveKeyboardSettings
-                // stores the in-memory value, so this setting is not what gets saved with the
-                // keyboard.
-                AppSettings.putStringSetting(
-                        this.self,
-                        "keyRadius",
-                        "11");
 
                 AppSettings.keyRadius =
                         "34";

@@ -313,6 +313,10 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 			if (this.keyboardList.size() != 0) {
 				this.buttonStylesLayout.setVisibility(0);
 				this.keyboardDataLayout.setVisibility(0);
+				if (this.keyboardList.get(this.viewPager.getCurrentItem()).isSelected()) {
+					this.applyLabel.setText("Applied");
+					this.applyIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.btn_apply, (Resources.Theme) null));
+				}
 			} else {
 				this.buttonStylesLayout.setVisibility(0);
 				this.keyboardDataLayout.setVisibility(8);
@@ -571,6 +575,11 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 					AppSettings.putString(this.appContext, "fontName", this.keyboardList.get(i).getFontName());
 					AppSettings.putString(this.appContext, "soundStatus", this.keyboardList.get(i).getSoundStatus());
 					AppSettings.putInt(this.appContext, "soundName", this.keyboardList.get(i).getSoundName());
+					AppSettings.putInt(this.appContext, "selectwallpaper", this.keyboardList.get(i).getSelectwallpaper());
+					AppSettings.putInt(this.appContext, "selecttextwallpaper", this.keyboardList.get(i).getSelecttextwallpaper());
+					AppSettings.putInt(this.appContext, "selectcolor", this.keyboardList.get(i).getSelectcolor());
+					AppSettings.putInt(this.appContext, "selectview", this.keyboardList.get(i).getSelview());
+					AppSettings.putString(this.appContext, "keyboardbitmapback", this.keyboardList.get(i).getBitmapback());
 				}
 			}
 			this.keyboardPagerAdapter = new ThemePagerAdapter(this.appContext, this.keyboardList);

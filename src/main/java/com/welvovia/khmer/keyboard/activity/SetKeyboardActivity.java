@@ -203,8 +203,8 @@ public class SetKeyboardActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onWindowFocusChanged(final boolean hasFocus) {
         final Animation zoomAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.buttonanimation);
-        // Once the keyboard is enabled, the StartupHelper task is cancelled; a failure to cancel
-        // is only logged.
+        // Once the keyboard is enabled, the running StartupHelper task stops itself; this screen's
+        // own instance was never scheduled, and a failure to cancel it is only logged.
         if ((keyboardEnabled = AppSettings.isKeyboardEnabled(this)) == true) {
             try {
                 if (keyboardCheckTask != null) {

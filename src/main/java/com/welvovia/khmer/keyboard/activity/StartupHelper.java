@@ -54,8 +54,8 @@ public class StartupHelper extends TimerTask {
                 recentPackageName = "com.android.settings";
             }
         }
-        if (recentPackageName.equals("com.android.settings")) {
-            isImeEnabled(context);
+        if (isImeEnabled(context)) {
+            cancel();
         }
 
     }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -300,7 +301,8 @@ public class CreateKeyboardActivity2Test {
         Activity main = saved();
         for (int way = 0; way < 2; way++) {
             CreateKeyboardActivity2 e = open(main, R.id.button_styles);
-            click(e, R.id.radiusOne);
+            click(e, R.id.radiusFive);
+            assertEquals("18", AppSettings.getStringSetting(e, "keyRadius", null));
             if (way == 0) click(e, R.id.ivHome); else e.onBackPressed();
             assertTrue(e.isFinishing());
             main = next(e);
@@ -320,6 +322,21 @@ public class CreateKeyboardActivity2Test {
         click(e, R.id.txtApply);
         assertNull(list().get(0).getBitmapback());
         assertEquals(R.drawable.theme_color1, list().get(0).getKeyboardBgImage());
+    }
+
+    @Test
+    public void onlyTheBackgroundInUseIsHighlighted() throws Exception {
+        CreateKeyboardActivity2 e = create();
+        assertEquals(View.VISIBLE, row(e, R.id.rvDefaultColor, 5).findViewById(R.id.ivLock).getVisibility());
+        tap(e, R.id.rvDefaultColor, 5);
+        choose(e, R.id.gvColor, 1);
+        assertFalse(lit(e, R.id.rvDefaultColor, 5));
+        choose(e, R.id.gvTextual, 2);
+        assertFalse(lit(e, R.id.gvColor, 1));
+        tap(e, R.id.rvDefaultColor, 5);
+        assertFalse(lit(e, R.id.gvTextual, 2));
+        e.onImageCropped(Bitmap.createBitmap(10, 6, Bitmap.Config.ARGB_8888));
+        assertFalse(lit(e, R.id.rvDefaultColor, 5));
     }
 
     @Test

@@ -146,7 +146,9 @@ public class MainActivity2Test {
 
     @Test
     public void deleteAsksAndOnlyYesDeletes() {
-        MainActivity2 a = home(kb("30", null), kb("40", null));
+        KeyboardData applied = kb("40", null);
+        applied.setSelected(true);
+        MainActivity2 a = home(kb("30", null), applied);
         Screens.click(a, R.id.delete_layout);
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(2, pager(a).getAdapter().getCount());
@@ -155,6 +157,7 @@ public class MainActivity2Test {
         assertEquals(1, pager(a).getAdapter().getCount());
         assertEquals(1, saved().size());
         assertEquals("40", saved().get(0).getKeyRadius());
+        assertEquals("Applied", label(a));
     }
 
     @Test
@@ -215,7 +218,9 @@ public class MainActivity2Test {
 
     @Test
     public void editOpensTheEditorOnTheTabWithTheShownKeyboard() {
-        MainActivity2 a = home(kb("30", null), kb("40", null));
+        KeyboardData applied = kb("30", "cGhvdG8=");
+        applied.setSelected(true);
+        MainActivity2 a = home(applied, kb("40", null));
         pager(a).setCurrentItem(1, false);
         Screens.click(a, R.id.edit_fonts);
         Intent i = shadowOf(a).peekNextStartedActivity();
@@ -226,6 +231,8 @@ public class MainActivity2Test {
         assertEquals("Fonts Style", ((TextView) editor.findViewById(R.id.txtMainTitle)).getText().toString());
         assertEquals("40", AppSettings.keyRadius);
         assertEquals("fonts/f40.ttf", AppSettings.fontName);
+        Robolectric.buildActivity(MainActivity2.class).setup();
+        assertEquals("cGhvdG8=", pref("keyboardbitmapback"));
     }
 
     @Test

@@ -18,6 +18,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowInputMethodManager;
 
+import java.util.Timer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -53,7 +55,11 @@ public class SetKeyboardActivityTest {
         assertEquals(MyIntentService.class.getName(), s.getNextStartedService().getComponent().getClassName());
         assertEquals("android.settings.INPUT_METHOD_SETTINGS", s.getNextStartedActivity().getAction());
 
+        StartupHelper check = new StartupHelper(a, true);
+        new Timer(true).schedule(check, 60000, 1000);
         Screens.keyboard(true, false);
+        check.run();
+        assertFalse(check.cancel());
         a.onWindowFocusChanged(true);
         assertFalse(a.findViewById(R.id.txtEnableKeyboard).isEnabled());
         assertTrue(a.findViewById(R.id.txtSwitchKeyboard).isEnabled());
