@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -136,6 +137,7 @@ public class CreateKeyboardActivity2Test {
     public void backgroundColourGradientAndWallpaperFromTheThemesServerEachHighlighted() throws Exception {
         CreateKeyboardActivity2 e = create();
         ImageView preview = e.findViewById(R.id.ivKeyboardBg);
+        assertEquals(View.VISIBLE, row(e, R.id.rvDefaultColor, 5).findViewById(R.id.ivLock).getVisibility());
         tap(e, R.id.rvDefaultColor, 5);
         tap(e, R.id.rvDefaultColor, 3);
         assertEquals(e.getColor(R.color.four), ((ColorDrawable) preview.getDrawable()).getColor());
@@ -146,7 +148,9 @@ public class CreateKeyboardActivity2Test {
         assertTrue(pictures(".gradients/Sky.webp").exists());
         assertTrue(preview.getDrawable() instanceof BitmapDrawable);
         assertNotNull(AppSettings.keyboardBitmapBack);
+        assertFalse(lit(e, R.id.rvDefaultColor, 3));
         choose(e, R.id.gvTextual, 2);
+        assertFalse(lit(e, R.id.gvColor, 1));
         assertEquals(3, AppSettings.selectView);
         assertEquals(2, AppSettings.selectTextWallpaper);
         assertTrue(pictures(".wallpapers/Rose.webp").exists());
@@ -158,6 +162,10 @@ public class CreateKeyboardActivity2Test {
             assertTrue(lit(e, lists[i], chosen[i]));
             assertFalse(lit(e, lists[i], 0));
         }
+        tap(e, R.id.rvDefaultColor, 3);
+        assertFalse(lit(e, R.id.gvTextual, 2));
+        e.onImageCropped(Bitmap.createBitmap(10, 6, Bitmap.Config.ARGB_8888));
+        assertFalse(lit(e, R.id.rvDefaultColor, 3));
     }
 
     @Test
@@ -264,7 +272,8 @@ public class CreateKeyboardActivity2Test {
         Activity main = saved();
         for (int way = 0; way < 2; way++) {
             CreateKeyboardActivity2 e = open(main, R.id.button_styles);
-            click(e, R.id.radiusOne);
+            click(e, R.id.radiusFive);
+            assertEquals("18", AppSettings.getStringSetting(e, "keyRadius", null));
             if (way == 0) click(e, R.id.ivHome); else e.onBackPressed();
             assertTrue(e.isFinishing());
             main = next(e);
