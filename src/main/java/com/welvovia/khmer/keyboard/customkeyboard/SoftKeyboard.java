@@ -402,12 +402,12 @@ public class SoftKeyboard extends InputMethodService implements
                     @Override
                     public void onCompleted(Exception e, File file) {
                         Log.e("---------", "----result----" + file);
-                        // Only a non-null file leads to a content-uri lookup and hides the
-                        // progress bar; otherwise the exception is printed.
+                        progressBar.setVisibility(View.INVISIBLE);
+                        // Only a non-null file leads to a content-uri lookup; otherwise the
+                        // exception is printed.
                         if (file != null) {
                             final Uri contentUri = getContentUriForFile(service, sharingGifFile);
                             Log.e("--------", "------contentUri-----" + contentUri);
-                            progressBar.setVisibility(View.INVISIBLE);
                             if (contentUri != null) {
                                 commitGifContent(contentUri, sharingFileName);
                             }
@@ -506,6 +506,8 @@ public class SoftKeyboard extends InputMethodService implements
             public void onItemClick(View view, int pos) {
                 // The gif index comes from the view's tag, not from pos.
                 int itemPosition = (Integer) view.getTag();
+                // The trailing placeholder has no gif to share.
+                if (gifs.get(itemPosition).getDownloadurlGif() == null) return;
                 progressBar.setVisibility(View.VISIBLE);
                 progressBar.setProgress(0);
                 progressBar.setSecondaryProgress(100);
@@ -556,8 +558,6 @@ public class SoftKeyboard extends InputMethodService implements
                 keyboardView.setShifted(capsLock || !keyboardView.isShifted());
             }
         }
-        composing = true;
-
         composingText.append((char) primaryCode);
         getCurrentInputConnection().setComposingText(composingText, 1);
         // Keeps the gif search field showing the same text as the word being composed.
@@ -565,7 +565,7 @@ public class SoftKeyboard extends InputMethodService implements
         updateShiftKeyState(getCurrentInputEditorInfo());
         updateSuggestions();
         // Must run after the append: once composing text exists, it moves back to the lowercase
-        // qwerty layout.
+        // qwerty layout unless caps lock is on.
         updateShiftState();
     }
 
@@ -707,10 +707,6 @@ public class SoftKeyboard extends InputMethodService implements
         ivgif.setColorFilter(ContextCompat.getColor(context, R.color.silver), PorterDuff.Mode.MULTIPLY);
     }
 
-    private void onVoiceButtonClick(View v){
-        startVoiceRecognition();
-    }
-
     private void showInputMethodPicker2(View v) {
         InputMethodManager imeManager = (InputMethodManager) getApplicationContext().getSystemService(INPUT_METHOD_SERVICE);
         imeManager.showInputMethodPicker();
@@ -799,13 +795,13 @@ public class SoftKeyboard extends InputMethodService implements
     }
 
     /**
-     * Applies only to the two qwerty layouts: shifted while no word is being composed, lowercase
-     * once one is. Other layouts are left alone.
+     * Applies only to the two qwerty layouts: shifted while no word is being composed or caps lock
+     * is on, lowercase otherwise. Other layouts are left alone.
      */
     private void updateShiftState() {
         Keyboard keyboard=keyboardView.getKeyboard();
         if (keyboard == qwertyKeyboard || keyboard == qwertyShiftKeyboard) {
-            if (composingText.length() > 0)
+            if (composingText.length() > 0 && !capsLock)
             {
                 setKeyboardLayout(qwertyKeyboard);
                 keyboardView.setShifted(false);
@@ -878,6 +874,7 @@ public class SoftKeyboard extends InputMethodService implements
                 .getStringArrayList("results_recognition");
 
         InputConnection ic = getCurrentInputConnection();
+        commitTyped(ic);
         ic.commitText(voiceResults.get(0), 1);
         recognitionView.h();
         startVoiceRecognition();
@@ -1221,7 +1218,7 @@ public class SoftKeyboard extends InputMethodService implements
                 }
                 if (composing) {
                     composingText.append(emojicon.d());
-                    getCurrentInputConnection().setComposingText(composingText, 1);
+                    commitTyped(getCurrentInputConnection());
                     updateShiftKeyState(getCurrentInputEditorInfo());
                     updateSuggestions();
                 } else {
@@ -1229,9 +1226,9 @@ public class SoftKeyboard extends InputMethodService implements
                 }
             }
 
-            // Sends a raw delete key, so it bypasses composingText.
+            // Deletes like the keyboard's own backspace, so composingText stays in step.
             private void deleteCharacter(View view) {
-                sendKeyCode(67);
+                handleBackspace();
             }
 
             @Override
@@ -1258,7 +1255,6 @@ public class SoftKeyboard extends InputMethodService implements
 
         ivgif.setOnClickListener(this::showGifPanel);
         ivArt.setOnClickListener(this::showArtPanel);
-        googleSearchButton.setOnClickListener(this::onVoiceButtonClick);
         ivchngkeyboard.setOnClickListener(this::showInputMethodPicker2);
         settingsButton.setOnClickListener(this::openSettings);
         cancelButton.setOnClickListener(this::onDeleteButtonClick);
@@ -1653,7 +1649,7 @@ public class SoftKeyboard extends InputMethodService implements
                         }
                         // Runs after commitTyped and before the space is sent, so the text before
                         // the cursor still ends with the finished word.
-                        if (primaryCode == 32) {
+                        if (primaryCode == 32 && composing) {
                             saveCurrentWord();
                         }
 
@@ -1856,16 +1852,16 @@ public class SoftKeyboard extends InputMethodService implements
     }
     @Override
     public void onStartInputView(EditorInfo attribute, boolean restarting) {
-        // Apply the selected keyboard to the input view.
         super.onStartInputView(attribute, restarting);
-        setKeyboardLayout(currentKeyboard);
         keyboardView.closing();
         final InputMethodSubtype subtype = inputMethodManager.getCurrentInputMethodSubtype();
         keyboardView.setSubtypeOnSpaceKey(subtype);
 
         // The whole input view is inflated again on every start. Every view field and listener set
-        // by onCreateInputView is replaced, and the layout from "selectlanguage" is applied again.
+        // by onCreateInputView is replaced, and the layout from "selectlanguage" is applied again,
+        // unless onStartInput chose the symbols keyboard for a number, date or phone field.
         setInputView(onCreateInputView());
+        if (currentKeyboard == symbolsKeyboard) setKeyboardLayout(currentKeyboard);
         String[] mimeTypes = EditorInfoCompat.getContentMimeTypes(attribute);
         boolean gifSupported = false;
 
@@ -2037,6 +2033,7 @@ public class SoftKeyboard extends InputMethodService implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.img_cross:
+                speechRecognizer.cancel();
                 if (micLayout.getVisibility() == View.VISIBLE) {
                     micLayout.setVisibility(View.GONE);
                     emojiLayout.setVisibility(View.VISIBLE);
@@ -2123,10 +2120,10 @@ public class SoftKeyboard extends InputMethodService implements
                 JSONArray gifsArray = json.getJSONArray("data");
 
                 // An empty page marks the end. No placeholder is added, and the scroll listener
-                // stops asking for pages.
+                // stops asking for pages. The toast shows only when the list has nothing to show.
                 if (gifsArray.length() == 0) {
                     noMoreGifs = true;
-                    Toast.makeText(getApplicationContext(), "Nothing found", Toast.LENGTH_SHORT).show();
+                    if (gifs.isEmpty()) Toast.makeText(getApplicationContext(), "Nothing found", Toast.LENGTH_SHORT).show();
                 }
 
                 int currentGifSize = gifs.size();

@@ -1,5 +1,6 @@
 package com.welvovia.khmer.keyboard.customkeyboard;
 
+import android.Manifest;
 import android.content.ClipData;
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -7,9 +8,11 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Canvas;
+import android.inputmethodservice.Keyboard;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
 import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
 import android.view.ContentInfo;
@@ -47,8 +50,11 @@ import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -116,6 +122,8 @@ public class SoftKeyboardTest {
         ime.keys("-1");
         ime.assertPage(R.xml.qwerty_shift);
         assertTrue(SoftKeyboard.capsLock);
+        ime.keys("ABC");
+        ime.assertPage(R.xml.qwerty_shift);
         Thread.sleep(900);
         ime.keys("-1");
         ime.assertPage(R.xml.qwerty);
@@ -131,7 +139,7 @@ public class SoftKeyboardTest {
     }
 
     @Test
-    public void languagePagesComeFromTheStoredChoiceAndTheSwitchKeys() {
+    public void languagePagesComeFromTheStoredChoiceAndTheSwitchKeys() throws Exception {
         Ime ime = new Ime();
         ime.assertPage(R.xml.urdu_qwerty);
         int[] stored = {R.xml.qwerty_shift, R.xml.arabic_keys, R.xml.japanese_first_hiragana, R.xml.spanish_qwerty_first,
@@ -170,6 +178,11 @@ public class SoftKeyboardTest {
         ime.keys("121211", "-750");
         assertEquals(7, AppSettings.getInt(app, "selectlanguage", 0));
         assertFalse(AppSettings.getBoolean(app, AppSettings.ENGLISH_KEY, true));
+        ime.start(TYPE_CLASS_PHONE, 0);
+        ime.assertPage(R.xml.symbols);
+        for (Field xml : R.xml.class.getFields())
+            for (Keyboard.Key key : new Keyboard(app, xml.getInt(null)).getKeys())
+                assertTrue(xml.getName() + " " + key.codes[0], key.label != null || key.icon != null);
     }
 
     @Test
@@ -184,6 +197,8 @@ public class SoftKeyboardTest {
         ime.keys("zqx");
         tapFirstCandidate(ime);
         assertEquals("help zqxw zqxw zqxw", ime.text());
+        new Ime(TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD, 0, null).keys("zqxv", "32");
+        assertEquals(0, (int) new WordDatabase(app).getFrequency("zqxv", "other"));
     }
 
     static void tapFirstCandidate(Ime ime) {
@@ -197,7 +212,7 @@ public class SoftKeyboardTest {
     @Test
     public void emojiPanelTypesAndDeletesEmoji() {
         Ime ime = new Ime();
-        ime.keys("ab", "32");
+        ime.keys("abc");
         ime.find(R.id.ivEmoji).performClick();
         assertEquals(View.VISIBLE, ime.find(R.id.emojicons).getVisibility());
         d popup = ime.kb.emojiPopup;
@@ -205,11 +220,14 @@ public class SoftKeyboardTest {
         ViewGroup panel = (ViewGroup) popup.getContentView();
         GridView grid = (GridView) panel.getChildAt(1);
         String emoji = (String) grid.getAdapter().getItem(2);
+        panel.getChildAt(0).performClick();
         grid.performItemClick(null, 2, 2);
-        assertEquals("ab " + emoji, ime.text());
+        assertEquals("ab" + emoji, ime.text());
         panel.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("ab ", ime.text());
+        assertEquals("ab", ime.text());
+        grid.performItemClick(null, 3, 3);
+        assertEquals("ab" + grid.getAdapter().getItem(3), ime.text());
     }
 
     @Test
@@ -270,6 +288,7 @@ public class SoftKeyboardTest {
         assertEquals(20, shown(ime));
         assertEquals(3, tapChip(ime, 1));
         assertEquals(2, tapChip(ime, 6));
+        assertNull(ShadowToast.getLatestToast());
         assertEquals(20, tapChip(ime, 0));
     }
 
@@ -296,6 +315,13 @@ public class SoftKeyboardTest {
             ShadowLooper.idleMainLooper();
             assertEquals(View.GONE, ime.find(R.id.ll_not_found).getVisibility());
             assertEquals(20, shown(ime));
+            server.stop(0);
+            RecyclerView list = ime.find(R.id.rv_gif_list);
+            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            Ime.await(() -> ime.find(R.id.progressBar1).getVisibility() == View.INVISIBLE);
+            list.scrollBy(0, 100000);
+            ShadowLooper.idleMainLooper();
+            list.findViewHolderForAdapterPosition(20).itemView.performClick();
         } finally {
             server.stop(0);
             System.setProperty("gif.api.url", url);
@@ -322,15 +348,25 @@ public class SoftKeyboardTest {
     public void micListensInTheKeyboardsLanguageAndTypesWhatIsHeard() {
         Ime ime = new Ime();
         ime.find(R.id.ivgooglesearch).performClick();
+        assertEquals("Allow Permission First For Voice Recognition", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ime.find(R.id.ivgooglesearch).performClick();
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         assertEquals(View.VISIBLE, ime.find(R.id.micLayout).getVisibility());
-        ShadowSpeechRecognizer recognizer = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+        SpeechRecognizer listening = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        ShadowSpeechRecognizer recognizer = shadowOf(listening);
         assertEquals("km-KH", recognizer.getLastRecognizerIntent().getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
+        ime.keys("hi ab");
         Bundle heard = new Bundle();
         heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("សួស្តី", "x")));
         recognizer.triggerOnResults(heard);
-        assertEquals("សួស្តី", ime.text());
+        assertEquals("hi abសួស្តីc", ime.keys("c").text());
+        ime.find(R.id.img_cross).performClick();
+        // SpeechRecognizer's MSG_CANCEL (3), queued for the recognition service.
+        assertTrue(((Handler) ReflectionHelpers.getField(ReflectionHelpers.getField(listening, "mDelegate"), "mHandler")).hasMessages(3));
         ime.keys("121211");
         ime.find(R.id.ivgooglesearch).performClick();
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         assertEquals("en_US", recognizer.getLastRecognizerIntent().getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
     }
 
