@@ -130,7 +130,7 @@ public class Ime {
         }
     }
 
-    /** The stand-in GIF server for a test class; the keyboard built after it reads its address. */
+    /** Runs the main looper until done holds, for at most 10 s (work on other threads, such as downloads). */
     public static void await(BooleanSupplier done) {
         for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); ) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
