@@ -130,9 +130,9 @@ public class Ime {
         }
     }
 
-    /** Runs the main looper until done holds, for at most 10 s (work on other threads, such as downloads). */
+    /** Runs the main looper until done holds, for at most 30 s (work on other threads, such as downloads). */
     public static void await(BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); ) {
+        for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean(); ) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             try {
