@@ -225,6 +225,8 @@ public class CreateKeyboardActivity2Test {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         CreateKeyboardActivity2 e = open(saved(), R.id.sound_effects);
+        for (int i = 0; i < 3; i++)
+            assertTrue(row(e, R.id.gvSoundEffect, i).findViewById(R.id.ivSoundEffectItem).getHeight() > 40);
         pick(e, R.id.gvSoundEffect, 2);
         assertTrue(players.stream().anyMatch(p -> p.getSourceResId() == R.raw.bike_gear_shift && p.getState() == ShadowMediaPlayer.State.STARTED));
         assertEquals("on", AppSettings.soundStatus);

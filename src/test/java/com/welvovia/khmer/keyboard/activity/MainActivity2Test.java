@@ -109,6 +109,8 @@ public class MainActivity2Test {
         assertEquals(2, pager(a).getAdapter().getCount());
         assertEquals(2, ((ViewGroup) a.findViewById(R.id.indicator)).getChildCount());
         assertEquals("Apply", label(a));
+        TextView apply = a.findViewById(R.id.apply_tv);
+        assertTrue(apply.getHeight() - apply.getTotalPaddingTop() - apply.getTotalPaddingBottom() >= apply.getLineHeight());
 
         Screens.click(a, R.id.apply_layout);
         assertEquals("Applied", label(a));

@@ -178,8 +178,11 @@ public class SoftKeyboardTest {
         ime.start(TYPE_CLASS_PHONE, 0);
         ime.assertPage(R.xml.symbols);
         for (Field xml : R.xml.class.getFields())
-            for (Keyboard.Key key : new Keyboard(app, xml.getInt(null)).getKeys())
+            for (Keyboard.Key key : new Keyboard(app, xml.getInt(null)).getKeys()) {
                 assertTrue(xml.getName() + " " + key.codes[0], key.label != null || key.icon != null);
+                for (int[] k : keys)
+                    assertFalse(xml.getName() + " types a page switch", String.valueOf((char) k[0]).contentEquals(key.label == null ? "" : key.label));
+            }
     }
 
     @Test
