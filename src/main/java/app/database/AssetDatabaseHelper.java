@@ -87,13 +87,15 @@ class AssetDatabaseHelper extends SQLiteOpenHelper {
         int length;
         // read returns -1 at end of stream. A 0 would also stop the loop, which InputStream only
         // returns for a zero-length buffer.
-        while ((length = myInput.read(buffer)) > 0) {
-            myOutput.write(buffer, 0, length);
+        try {
+            while ((length = myInput.read(buffer)) > 0) {
+                myOutput.write(buffer, 0, length);
+            }
+        } finally {
+            //Close the streams
+            myOutput.close();
+            myInput.close();
         }
-
-        //Close the streams
-        myOutput.close();
-        myInput.close();
 
     }
 

@@ -67,6 +67,7 @@ public class WordDatabase {
                     suggestions.add(s1);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("DB ERROR", e.toString());
@@ -89,6 +90,7 @@ public class WordDatabase {
                     do {
                         frequency = cursor.getInt(0);
                     } while (cursor.moveToNext());
+                cursor.close();
             } catch (Exception e) {
                 Log.e("DB ERROR", e.toString());
             }

@@ -8,8 +8,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 public class PermissionUtils {
 
     /**
-     * Checked together: hasStoragePermissions is true only if all three are granted, so a denied
-     * microphone also gives false.
+     * Requested together; hasStoragePermissions checks the first two, the storage ones.
      */
     public static final String[] permissions = new String[]{
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -23,7 +22,7 @@ public class PermissionUtils {
     }
 
     public static boolean hasStoragePermissions(Context context) {
-        return EasyPermissions.hasPermissions(context, permissions);
+        return EasyPermissions.hasPermissions(context, permissions[0], permissions[1]);
 
     }
 

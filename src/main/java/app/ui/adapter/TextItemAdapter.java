@@ -41,11 +41,10 @@ public class TextItemAdapter extends RecyclerView.Adapter<TextItemAdapter.TextVi
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(TextViewHolder textViewHolder, int i) {
-        // Null or empty entries leave the text untouched, so a recycled holder can keep the
-        // previous row's text.
+        // Null or empty entries show an empty tile.
         if (!(this.texts[i] == null || this.texts[i].isEmpty())) {
             textViewHolder.textView.setText(this.texts[i]);
-        }
+        } else textViewHolder.textView.setText("");
         GradientDrawable gradientDrawable = new GradientDrawable();
         // Background colour falls back to R.color.eight when "keyBgColor" is unset.
         gradientDrawable.setColor(AppSettings.getInt(this.context,
