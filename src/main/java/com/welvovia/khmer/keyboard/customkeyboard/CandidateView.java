@@ -81,7 +81,7 @@ public class CandidateView extends View {
                 // Past the right end the step is undone, not clamped, so the view stays where it
                 // was.
                 if (sx + getWidth() > contentWidth) {
-                    sx -= distanceX;
+                    sx = getScrollX();
                 }
                 scrollTarget = sx;
                 scrollTo(sx, getScrollY());

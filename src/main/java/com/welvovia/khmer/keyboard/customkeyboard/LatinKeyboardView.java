@@ -481,7 +481,7 @@ public class LatinKeyboardView extends KeyboardView {
                         }
 
 
-                        return true;
+                        return super.onLongPress(key);
                     }
             }
         }

@@ -136,6 +136,7 @@ public class SoftKeyboard extends InputMethodService implements
     RecyclerView gifList;
     GifAdapter gifAdapter;
     private SpeechRecognizer speechRecognizer;
+    private SpellCheckerSession spellCheckerSession;
     private ImageView googleSearchButton;
     private boolean isEnglish;
     private LinearLayout candidatesLayout, emojiLayout, llNotFound;
@@ -302,7 +303,7 @@ public class SoftKeyboard extends InputMethodService implements
     private  void playKeySound(int volume){
         AppSettings.log("SoftKeyboard", "---------------beep---------------");
         AudioManager manager=(AudioManager)getSystemService(Context.AUDIO_SERVICE);
-        MediaPlayer mp = new MediaPlayer();
+        MediaPlayer mp;
         try {
             mp = MediaPlayer.create(this, AppSettings.getInt(this, "soundName", 0));
             // This sets the device's music stream volume to the given index, not only the volume
@@ -330,6 +331,7 @@ public class SoftKeyboard extends InputMethodService implements
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     mp.release();
+                    soundPools[0].release();
                 }
             });
 
@@ -354,7 +356,7 @@ public class SoftKeyboard extends InputMethodService implements
     private void commitTyped(InputConnection inputConnection) {
         AppSettings.log("SoftKeyboard", "---------------commitTyped---------------");
         if(composingText.length() > 0) {
-            inputConnection.commitText(composingText, composingText.length());
+            inputConnection.commitText(composingText, 1);
             composingText.setLength(0);
             candidatesMode = false;
             updateCandidatesVisibility();
@@ -731,6 +733,7 @@ public class SoftKeyboard extends InputMethodService implements
         crossButton.setOnClickListener(this);
         googleSearchButton.setOnClickListener(this);
 
+        if (speechRecognizer != null) speechRecognizer.destroy();
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
         recognitionView = (RecognitionProgressView)inputView.findViewById(R.id.recognition_view);
         recognitionView.setSpeechRecognizer(speechRecognizer);
@@ -1104,7 +1107,14 @@ public class SoftKeyboard extends InputMethodService implements
         // A null locale with the last argument true makes the session follow the system spell
         // checker's language settings. Results arrive in onGetSuggestions and
         // onGetSentenceSuggestions.
-        tsm.newSpellCheckerSession(null, null, this, true);
+        spellCheckerSession = tsm.newSpellCheckerSession(null, null, this, true);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (spellCheckerSession != null) spellCheckerSession.close();
+        if (speechRecognizer != null) speechRecognizer.destroy();
+        super.onDestroy();
     }
 
     /**
@@ -1890,7 +1900,7 @@ public class SoftKeyboard extends InputMethodService implements
         if (composingText.length() > 0) {
             commitTyped(ic);
         }
-        ic.commitText(text, 0);
+        ic.commitText(text, 1);
         ic.endBatchEdit();
         updateShiftKeyState(getCurrentInputEditorInfo());
 
@@ -1937,9 +1947,9 @@ public class SoftKeyboard extends InputMethodService implements
             updateShiftKeyState(getCurrentInputEditorInfo());
         } else if(composingText.length() > 0)
         {
-            // The word is replaced only in composing fields that have a suggestion list; otherwise
-            // the typed text is committed as it is.
-            if(composing && suggestions != null && index >= 0) {
+            // The word is replaced only in composing fields whose suggestion list has that entry;
+            // otherwise the typed text is committed as it is.
+            if(composing && suggestions != null && index >= 0 && index < suggestions.size()) {
                 composingText.replace(0, composingText.length(), suggestions.get(index));
                 searchEditText.setText(composingText);
             }
@@ -2012,7 +2022,7 @@ public class SoftKeyboard extends InputMethodService implements
         AppSettings.log("SoftKeyboard","---------------swipeRight---------------");
         Log.d("SoftKeyboard" ,"Swipe right");
         // A right swipe accepts entry 0 of the current suggestions, or commits the typed word when
-        // there is no list.
+        // the list is missing or empty.
         if(completionsEnabled || composing) {
             pickDefaultCandidate();
         }
@@ -2163,8 +2173,8 @@ public class SoftKeyboard extends InputMethodService implements
                 llNotFound.setVisibility(View.VISIBLE);
             } else {
                 llNotFound.setVisibility(View.GONE);
-                gifAdapter.notifyDataSetChanged();
             }
+            gifAdapter.notifyDataSetChanged();
 
 
         }

@@ -102,14 +102,21 @@ public class LatinKeyboardViewTest {
     }
 
     @Test
-    public void longPressOnAKhmerKeyTypesItsAlternate() {
+    public void longPressOnAKhmerKeyTypesItsAlternateAndOnAnotherKeyTheKey() {
         Ime ime = new Ime();
-        Keyboard.Key key = ime.key(6071);
+        longPress(ime, 6071);
+        assertEquals(String.valueOf((char) 6056), ime.text());
+        ime.keys("121211");
+        longPress(ime, 'Q');
+        assertEquals((char) 6056 + "Q", ime.text());
+    }
+
+    static void longPress(Ime ime, int code) {
+        Keyboard.Key key = ime.key(code);
         float x = key.x + key.width / 2f, y = key.y + key.height / 2f;
         ime.view().onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout(), TimeUnit.MILLISECONDS);
         ime.view().onTouchEvent(MotionEvent.obtain(0, 600, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper();
-        assertEquals(String.valueOf((char) 6056), ime.text());
     }
 }

@@ -91,6 +91,9 @@ public class SoftKeyboardTest {
         ime.keys("xy", "-3");
         assertEquals("Hi ok.xy", ime.text());
         assertEquals(-1, BaseInputConnection.getComposingSpanStart(ime.field.getText()));
+        ime.field.setSelection(4);
+        ime.keys("ab", "32");
+        assertEquals("Hi oab k.xy", ime.text());
     }
 
     @Test
@@ -197,6 +200,9 @@ public class SoftKeyboardTest {
         ime.keys("zqx");
         tapFirstCandidate(ime);
         assertEquals("help zqxw zqxw zqxw", ime.text());
+        ime.keys("32", "vvqj");
+        ime.kb.swipeRight();
+        assertEquals("help zqxw zqxw zqxw vvqj", ime.text());
         new Ime(TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD, 0, null).keys("zqxv", "32");
         assertEquals(0, (int) new WordDatabase(app).getFrequency("zqxv", "other"));
     }
@@ -379,9 +385,12 @@ public class SoftKeyboardTest {
         ime.keys("a");
         assertTrue(players.stream().noneMatch(p -> p.getSourceResId() != 0));
         AppSettings.putInt(app, "soundName", R.raw.bike_gear_shift);
+        players.clear();
         ime.keys("a");
         assertTrue(players.stream().anyMatch(p -> p.getSourceResId() == R.raw.bike_gear_shift
                 && p.getState() == ShadowMediaPlayer.State.STARTED));
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertTrue(players.stream().allMatch(p -> p.getState() == ShadowMediaPlayer.State.END));
     }
 
     @Test
