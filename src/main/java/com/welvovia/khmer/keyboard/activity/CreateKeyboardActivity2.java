@@ -180,6 +180,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
     int pendingAction = 0;
     int downloadIndex = -1;
     private boolean downloadPending = false;
+    private int userVolume = -1;
 
 
     /**
@@ -375,7 +376,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
 
         self = this;
         // A static reference to the activity so other components can call refreshPreview and
-        // onImageCropped; it is never cleared on destroy.
+        // onImageCropped; onDestroy clears it.
         CreateKeyboardActivity2.instance = self;
 
         if (AppSettings.loadKeyboardList(
@@ -578,7 +579,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                                 AppSettings.getIntSetting(
                                         getApplicationContext(),
                                         "keyBgColor",
-                                        7));
+                                        getResources().getColor(AppSettings.keyColorResIds[7])));
 
                 AppSettings.fontColorIndex =
                         findColorIndex(
@@ -1007,21 +1008,38 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
 
 
     private void playSound(int volumeLevel) {
+        // soundName 0 is the no-sound entry: nothing plays and the volume is left alone.
+        if (AppSettings.soundName == 0) {
+            return;
+        }
+
         AudioManager audioManager = (AudioManager)
                 self.getSystemService(Context.AUDIO_SERVICE);
 
-        // This player is never used or released; the real player comes from MediaPlayer.create
-        // below.
-        new MediaPlayer();
+        // This player is never used and is released at once; the real player comes from
+        // MediaPlayer.create below.
+        new MediaPlayer().release();
 
         try {
-            // MediaPlayer.create returns null for an invalid resource, for example soundName 0.
-            // The resulting NullPointerException is absorbed by the empty catch below.
+            // MediaPlayer.create returns null for an invalid resource; then nothing plays and the
+            // volume is left alone.
             MediaPlayer soundPlayer =
 
                     MediaPlayer.create(
                             self,
                             AppSettings.soundName);
+
+            if (soundPlayer == null) {
+                return;
+            }
+
+            // The preview plays at volumeLevel; the user's music volume, kept while previews
+            // overlap, comes back when one ends.
+            if (userVolume < 0) {
+                userVolume =
+                        audioManager.getStreamVolume(
+                                AudioManager.STREAM_MUSIC);
+            }
 
             audioManager.setStreamVolume(
                     AudioManager.STREAM_MUSIC,
@@ -1035,6 +1053,13 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
             soundPlayer.setOnCompletionListener(
                     soundMediaPlayer -> {
                         soundMediaPlayer.release();
+                        if (userVolume >= 0) {
+                            audioManager.setStreamVolume(
+                                    AudioManager.STREAM_MUSIC,
+                                    userVolume,
+                                    0);
+                            userVolume = -1;
+                        }
                     });
 
         } catch (Exception e) {
@@ -1266,7 +1291,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                 stickerDatabase.queryTable(
                         "table_font");
 
-        // A null or empty cursor leaves paidFontList empty. The cursor is never closed here.
+        // A null or empty cursor leaves paidFontList empty. The cursor is closed once read.
         if (fontCursor != null &&
                 fontCursor.getCount() > 0) {
 
@@ -1301,6 +1326,10 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
 
             } while (
                     fontCursor.moveToNext());
+        }
+
+        if (fontCursor != null) {
+            fontCursor.close();
         }
 
         // One FontLoadTask is started per paid font; the field keeps only the last one.
@@ -2253,15 +2282,15 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                         position;
 
                 // Position 0 is the "no sound" entry. It switches sound off and calls
-                // playSound(0), which sets the music stream volume to 0.
+                // playSound(0), which has nothing to play.
                 if (position != 0) {
 
                     AppSettings.soundName =
                             soundList.get(position)
                                     .getResourceId();
 
-                    // This sets the device music stream to volume 10 as a side effect before
-                    // playing the preview, and the volume is not restored afterwards.
+                    // The preview plays with the device music stream at volume 10, which is
+                    // restored when it ends.
                     playSound(10);
 
                     AppSettings.soundStatus =
@@ -3344,9 +3373,9 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                                 BitmapFactory.Options options =
                                         new BitmapFactory.Options();
 
-                                // The first decode only fills in the size fields. No sample size
-                                // is set afterwards, so the second decode loads the
-                                // full-resolution image.
+                                // The first decode only fills in the size fields. The sample
+                                // size then brings the second decode down to about the screen
+                                // width.
                                 options.inJustDecodeBounds =
                                         true;
 
@@ -3358,6 +3387,9 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                                 options.inJustDecodeBounds =
                                         false;
 
+                                options.inSampleSize =
+                                        Math.max(1, options.outWidth / getResources().getDisplayMetrics().widthPixels);
+
                                 Bitmap scaledBitmap =
                                         BitmapFactory.decodeFile(
                                                 CreateKeyboardActivity2.cropImageFile
@@ -3366,17 +3398,17 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
 
                                 // The camera photo is re-encoded as JPEG over the same file before
                                 // cropping, and CropActivity reads it back from cropImageFile.
-                                FileOutputStream imageOutput =
+                                try (FileOutputStream imageOutput =
                                         new FileOutputStream(
-                                                CreateKeyboardActivity2.cropImageFile);
+                                                CreateKeyboardActivity2.cropImageFile)) {
 
-                                scaledBitmap.compress(
-                                        Bitmap.CompressFormat.JPEG,
-                                        100,
-                                        imageOutput);
+                                    scaledBitmap.compress(
+                                            Bitmap.CompressFormat.JPEG,
+                                            100,
+                                            imageOutput);
 
-                                imageOutput.flush();
-                                imageOutput.close();
+                                    imageOutput.flush();
+                                }
 
                             } catch (Exception e) {
 
@@ -4212,6 +4244,9 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
         // Resets the entry tab so the next launch opens on Appearance unless the caller sets it
         // again.
         MainActivity2.editSection = 0;
+        if (CreateKeyboardActivity2.instance == this) {
+            CreateKeyboardActivity2.instance = null;
+        }
     }
 
     @Override
@@ -4229,16 +4264,22 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
         switch (requestCode) {
 
 
-            // Media is loaded whether or not the permission was granted; grantResults is not
-            // checked.
+            // Media is loaded only when the permission was granted (0 is
+            // PackageManager.PERMISSION_GRANTED).
             case 11:
-                loadMediaFiles();
+                if (grantResults.length > 0 && grantResults[0] == 0) {
+                    loadMediaFiles();
+                }
                 return;
 
 
-            // The camera starts regardless of the grant result. The FileProvider authority must
-            // match the manifest.
+            // The camera starts only when the permission was granted. The FileProvider authority
+            // must match the manifest.
             case 123:
+
+                if (grantResults.length == 0 || grantResults[0] != 0) {
+                    return;
+                }
 
                 Uri photoUri =
                         FileProvider.getUriForFile(
@@ -4292,6 +4333,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
 
         private final Intent pickedIntent;
         ProgressDialog progressDialog;
+        boolean imageSaved;
 
 
         GalleryImageTask(
@@ -4348,14 +4390,17 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                         true;
 
                 // If both path lookups failed, realImagePath is null. Decoding returns null and
-                // compress throws; the exception is logged and cropping then opens with a stale
-                // file.
+                // compress throws; the exception is logged and cropping is not opened.
                 BitmapFactory.decodeFile(
                         realImagePath,
                         options);
 
                 options.inJustDecodeBounds =
                         false;
+
+                // Brings the decode down to about the screen width.
+                options.inSampleSize =
+                        Math.max(1, options.outWidth / getResources().getDisplayMetrics().widthPixels);
 
                 Bitmap scaledBitmap =
                         BitmapFactory.decodeFile(
@@ -4364,17 +4409,19 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
 
                 // The picked gallery image is copied into cropImageFile, so the crop step always
                 // reads a single fixed path.
-                FileOutputStream imageOutput =
+                try (FileOutputStream imageOutput =
                         new FileOutputStream(
-                                CreateKeyboardActivity2.cropImageFile);
+                                CreateKeyboardActivity2.cropImageFile)) {
 
-                scaledBitmap.compress(
-                        Bitmap.CompressFormat.JPEG,
-                        100,
-                        imageOutput);
+                    scaledBitmap.compress(
+                            Bitmap.CompressFormat.JPEG,
+                            100,
+                            imageOutput);
 
-                imageOutput.flush();
-                imageOutput.close();
+                    imageOutput.flush();
+                }
+
+                imageSaved = true;
 
             } catch (Exception e) {
 
@@ -4393,14 +4440,17 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
 
             progressDialog.dismiss();
 
-            Intent cropIntent =
-                    new Intent(
-                            CreateKeyboardActivity2.this,
-                            CropActivity.class);
+            // Only a picked image that was written is cropped, never an older file.
+            if (imageSaved) {
+                Intent cropIntent =
+                        new Intent(
+                                CreateKeyboardActivity2.this,
+                                CropActivity.class);
 
-            startActivityForResult(
-                    cropIntent,
-                    7);
+                startActivityForResult(
+                        cropIntent,
+                        7);
+            }
 
             super.onPostExecute(result);
         }
@@ -4570,7 +4620,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
 
                 // The title comes from the remote JSON and becomes the file name, so a title like
                 // "../x" must not escape the gradients folder. The thrown IOException is swallowed
-                // and the method returns the would-be path unwritten.
+                // and the method returns null like any failed download.
                 if (!isInsideFolder(
                         downloadedImage,
                         "Keyboard Setup/.gradients")) {
@@ -4644,10 +4694,10 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                 inputStream.close();
 
             } catch (Exception ignored) {
+                savedPath = null;
             }
 
-            // The path is returned even when the download failed. onPostExecute still marks the
-            // item as downloaded and points it at a file that may be missing or partial.
+            // A failed download returns null, and onPostExecute leaves the item on its URL.
             return savedPath;
         }
 
@@ -4661,6 +4711,12 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
             if (progressDialog != null) {
 
                 progressDialog.dismiss();
+
+                // A failed download is neither marked downloaded nor applied; a later tap tries
+                // again.
+                if (result == null) {
+                    return;
+                }
 
                 // downloadIndex is shared with the wallpaper task. A second tap before this
                 // finishes overwrites the index, so the result can be attached to the wrong item.
@@ -4954,6 +5010,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                 Log.d(
                         "ffnet",
                         e.getMessage());
+                savedPath = null;
             }
 
             return savedPath;
@@ -4973,6 +5030,10 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
             if (progressDialog != null) {
 
                 progressDialog.dismiss();
+
+                if (result == null) {
+                    return;
+                }
 
                 wallpaperImages
                         .get(downloadIndex)

@@ -419,8 +419,8 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 		Intent intent = new Intent(this.appContext, CreateKeyboardActivity2.class);
 		intent.putExtra("isEdit", true);
 		intent.putExtra("position", lastChoice);
-		startActivity(intent);
 		intent.addFlags(67108864);
+		startActivity(intent);
 		finish();
 	}
 
@@ -476,12 +476,12 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 				// Existing files are left untouched, so repeated calls only write what is missing.
 				// Each drawable has its own try, so one failing write does not stop the rest.
 				if (!destinationFile.exists()) {
-					FileOutputStream destinationStream = new FileOutputStream(destinationFile);
-					// Written as WEBP at quality 100, matching the .webp names from
-					// MediaFiles.getWebpFile.
-					decodedBitmap.compress(Bitmap.CompressFormat.WEBP, 100, destinationStream);
-					destinationStream.flush();
-					destinationStream.close();
+					try (FileOutputStream destinationStream = new FileOutputStream(destinationFile)) {
+						// Written as WEBP at quality 100, matching the .webp names from
+						// MediaFiles.getWebpFile.
+						decodedBitmap.compress(Bitmap.CompressFormat.WEBP, 100, destinationStream);
+						destinationStream.flush();
+					}
 				}
 			} catch (Exception e) {
 			}

@@ -215,14 +215,17 @@ public class SetKeyboardActivity extends AppCompatActivity implements View.OnCli
             }
         }
         switchEnabled = AppSettings.isKeyboardSelected(this);
-        // Not enabled: animate the enable step. Enabled and selected: open MainActivity2. Enabled
-        // only: animate the switch step.
+        // Not enabled: animate the enable step. Enabled and selected: open MainActivity2 (only on
+        // gaining focus, not again when its launch takes the focus away). Enabled only: animate
+        // the switch step.
         if (!keyboardEnabled) {
             enableKeyboardText.setEnabled(!keyboardEnabled);
             enableKeyboardText.startAnimation(zoomAnimation);
         } else if (switchEnabled) {
             switchKeyboardText.clearAnimation();
-            startActivity(new Intent(this, MainActivity2.class).setFlags(268468224));
+            if (hasFocus) {
+                startActivity(new Intent(this, MainActivity2.class).setFlags(268468224));
+            }
             switchKeyboardText.setEnabled(!switchEnabled);
             super.onWindowFocusChanged(hasFocus);
         } else {

@@ -30,6 +30,11 @@ public class SplashActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
 
+                    // Back during the delay finishes the splash, and then nothing opens.
+                    if (isFinishing()) {
+                        return;
+                    }
+
                     // The keyboard must be both enabled and selected to skip the setup screen.
                     if (AppSettings.isKeyboardEnabled(SplashActivity.this) && AppSettings.isKeyboardSelected(SplashActivity.this)){
 

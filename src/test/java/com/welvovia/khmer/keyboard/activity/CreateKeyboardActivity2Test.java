@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -169,6 +171,20 @@ public class CreateKeyboardActivity2Test {
     }
 
     @Test
+    public void aFailedDownloadIsNeitherMarkedNorApplied() throws Exception {
+        CreateKeyboardActivity2 e = create();
+        String missing = System.getProperty("gif.api.url") + "/files/missing";
+        e.gradientList.get(3).setUrl(missing);
+        e.wallpaperImages.get(3).setUrl(missing);
+        for (int list : new int[]{R.id.gvColor, R.id.gvTextual}) {
+            row(e, list, 3).performClick();
+            await(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(lit(e, list, 3));
+            assertEquals(View.VISIBLE, row(e, list, 3).findViewById(R.id.ivdownload).getVisibility());
+        }
+    }
+
+    @Test
     public void offlineListsTheDownloadedFiles() throws Exception {
         choose(create(), R.id.gvColor, 4);
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
@@ -225,13 +241,18 @@ public class CreateKeyboardActivity2Test {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         CreateKeyboardActivity2 e = open(saved(), R.id.sound_effects);
+        AudioManager audio = e.getSystemService(AudioManager.class);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 4, 0);
         for (int i = 0; i < 3; i++)
             assertTrue(row(e, R.id.gvSoundEffect, i).findViewById(R.id.ivSoundEffectItem).getHeight() > 40);
         pick(e, R.id.gvSoundEffect, 2);
         assertTrue(players.stream().anyMatch(p -> p.getSourceResId() == R.raw.bike_gear_shift && p.getState() == ShadowMediaPlayer.State.STARTED));
         assertEquals("on", AppSettings.soundStatus);
         assertTrue(lit(e, R.id.gvSoundEffect, 2));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         pick(e, R.id.gvSoundEffect, 0);
+        assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals("off", AppSettings.soundStatus);
         assertEquals(0, AppSettings.soundName);
         assertTrue(lit(e, R.id.gvSoundEffect, 0));

@@ -1,8 +1,11 @@
 package com.welvovia.khmer.keyboard.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -45,7 +48,7 @@ public class CropActivityTest {
     }
 
     static void photo(OutputStream out) throws Exception {
-        Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        Bitmap.createBitmap(1600, 1600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.close();
     }
 
@@ -55,6 +58,10 @@ public class CropActivityTest {
         await(() -> shadowOf(e).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult crop = shadowOf(e).getNextStartedActivityForResult();
         assertEquals(7, crop.requestCode);
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(CreateKeyboardActivity2.cropImageFile.getPath(), size);
+        assertTrue(size.outWidth < 2 * e.getResources().getDisplayMetrics().widthPixels);
         Activity cropper = Robolectric.buildActivity(CropActivity.class, crop.intent).setup().get();
         click(cropper, R.id.ivDone);
         assertTrue(cropper.isFinishing());
@@ -85,5 +92,16 @@ public class CropActivityTest {
         assertEquals("content://com.welvovia.khmer.keyboard/pictures/.custom_images/temp_photo.jpeg", output.toString());
         photo(new FileOutputStream(CreateKeyboardActivity2.cropImageFile));
         cropInto(e, camera, null);
+    }
+
+    @Test
+    public void deniedCameraIsNotOpened() throws Exception {
+        CreateKeyboardActivity2 e = create();
+        shadowOf(e.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        click(e, R.id.linCamera);
+        assertEquals(123, shadowOf(e).getLastRequestedPermission().requestCode);
+        while (shadowOf(e).getNextStartedActivityForResult() != null) ;
+        e.onRequestPermissionsResult(123, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(e).getNextStartedActivityForResult());
     }
 }
