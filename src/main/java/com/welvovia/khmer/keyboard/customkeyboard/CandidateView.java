@@ -171,7 +171,7 @@ public class CandidateView extends View {
         final int touchX = this.touchX;
         final int scrollX = getScrollX();
         final boolean scrolled = this.scrolled;
-        final boolean y = highlightFirst;
+        final boolean highlightFirst = this.highlightFirst;
         // Vertically centers text: e.g. height 100, text size 40, ascent -37 gives 30 + 37 = 67.
         final int baseline = (int) ((height - paint.getTextSize()) / 2 - paint.ascent());
         int x = 0;
@@ -180,7 +180,7 @@ public class CandidateView extends View {
         	// Each slot gets 100 pixels beyond the text, split as 50 on each side since the text
         	// starts at x + 50.
         	final int wordWidth = (int) p.measureText(suggestion) + 100;
-        	final int x_pos = x + 50;
+        	final int textX = x + 50;
 
             itemStarts[i] = x;
             itemWidths[i] = wordWidth;
@@ -204,7 +204,7 @@ public class CandidateView extends View {
             if (canvas != null) {
                  // Without highlightFirst the second item is emphasized, with it the first; an
                  // unhighlighted item 0 keeps textColor.
-                 if (i == 1 && !y || i == 0 && y) {
+                 if (i == 1 && !highlightFirst || i == 0 && highlightFirst) {
                      p.setFakeBoldText(true);
                      p.setColor(highlightColor);
                   }
@@ -212,7 +212,7 @@ public class CandidateView extends View {
                     p.setColor(suggestionColor);
                  }
 
-                 canvas.drawText(suggestion, x_pos, baseline, p);
+                 canvas.drawText(suggestion, textX, baseline, p);
 
                  p.setColor(suggestionColor);
                  canvas.drawLine(x + wordWidth + 0.5f, pad.top, x + wordWidth + 0.5f, height + 1,
@@ -291,13 +291,13 @@ public class CandidateView extends View {
     }
 
     @SuppressLint("WrongCall")
-    public void setSuggestions(List<String> sugesstions, boolean completions,
+    public void setSuggestions(List<String> suggestions, boolean completions,
                                boolean highlightFirst) {
         // clear runs first, so a null argument leaves the shared empty list in place, not the
         // previous suggestions.
         clear();
-        if (sugesstions != null) {
-            List<String> sug = sugesstions;
+        if (suggestions != null) {
+            List<String> sug = suggestions;
             // Copied so later changes to the caller's list do not affect what is shown.
             this.suggestions = new ArrayList<String>(sug);
         }

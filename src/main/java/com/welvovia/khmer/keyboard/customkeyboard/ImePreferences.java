@@ -18,11 +18,11 @@ public class ImePreferences extends Activity	{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_img_preferences);
-		AlertDialog.Builder build = new AlertDialog.Builder(this);
-		build.setIcon(0);
-		build.setTitle("alert_title");
-		build.setMessage("alert_message");
-		build.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setIcon(0);
+		builder.setTitle("alert_title");
+		builder.setMessage("alert_message");
+		builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -30,7 +30,7 @@ public class ImePreferences extends Activity	{
 				
 			}
 		});
-		AlertDialog create = build.create();
+		AlertDialog create = builder.create();
 		create.show();
 	}
 	

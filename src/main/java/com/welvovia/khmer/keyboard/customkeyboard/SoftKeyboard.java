@@ -341,16 +341,16 @@ public class SoftKeyboard extends InputMethodService implements
     }
 
     private void handleShiftDoubleTap() {
-        long l = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // Two shift taps less than 800 ms apart toggle capsLock. Example: taps at 1000 ms and 1500
         // ms give 1000 + 800 = 1800 > 1500, so capsLock flips.
-        if(lastShiftTapTime + 800> l) {
+        if(lastShiftTapTime + 800> now) {
             capsLock = !capsLock;
             // Storing 0 instead of the tap time means a third quick tap starts a new pair instead
             // of flipping again. Example: a tap at 1700 ms checks 0 + 800 > 1700, which is false.
-            l = 0;
+            now = 0;
         }
-        lastShiftTapTime = l;
+        lastShiftTapTime = now;
     }
 
     private void commitTyped(InputConnection inputConnection) {
@@ -396,8 +396,8 @@ public class SoftKeyboard extends InputMethodService implements
         ((Builders.Any.B) ((Builders.Any.B) loadBuilder)
                 .progress(new ProgressCallback() {
                     @Override
-                    public void onProgress(long l, long l1) {
-                        System.out.println("" + l + " / " + l1);
+                    public void onProgress(long downloaded, long total) {
+                        System.out.println("" + downloaded + " / " + total);
                     }
                 }))
                 .write(sharingGifFile).setCallback(new FutureCallback<File>() {
@@ -430,23 +430,23 @@ public class SoftKeyboard extends InputMethodService implements
                                            final File sharingGifFile) {
         final String imagePath = sharingGifFile.getAbsolutePath();
         Uri returnUri;
-        final Cursor c = context.getContentResolver().query(
+        final Cursor cursor = context.getContentResolver().query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Images.Media._ID}, "_data=? ",
                 new String[]{imagePath}, null);
-        if (c != null && c.moveToFirst()) {
-            final int id = c.getInt(c
+        if (cursor != null && cursor.moveToFirst()) {
+            final int id = cursor.getInt(cursor
                     .getColumnIndex(MediaStore.MediaColumns._ID));
             // The cursor is closed on both the found and the not-found path before returning.
-            c.close();
+            cursor.close();
             returnUri = Uri
                     .withAppendedPath(
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ""
                                     + id);
             return returnUri;
         }
-        if (c != null) {
-            c.close();
+        if (cursor != null) {
+            cursor.close();
         }
         // A row is inserted only when the file is on disk, so no new row points at a missing path.
         if (sharingGifFile.exists()) {
@@ -588,13 +588,13 @@ public class SoftKeyboard extends InputMethodService implements
         Keyboard currentKeyboard = keyboardView.getKeyboard();
 
         if (qwertyKeyboard == currentKeyboard || qwertyShiftKeyboard ==currentKeyboard) {
-            // x keeps the caps state from before this tap, because handleShiftDoubleTap below may
+            // wasCapsLock keeps the caps state from before this tap, because handleShiftDoubleTap below may
             // already flip capsLock.
-            boolean x = capsLock;
+            boolean wasCapsLock = capsLock;
             handleShiftDoubleTap();
             // If caps lock was on, any shift tap returns to the lowercase layout and clears the
             // lock.
-            if (x) {
+            if (wasCapsLock) {
                 setKeyboardLayout(qwertyKeyboard);
                 keyboardView.setShifted(false);
                 capsLock = false;
@@ -709,7 +709,7 @@ public class SoftKeyboard extends InputMethodService implements
         ivgif.setColorFilter(ContextCompat.getColor(context, R.color.silver), PorterDuff.Mode.MULTIPLY);
     }
 
-    private void showInputMethodPicker2(View v) {
+    private void showInputMethodPicker(View v) {
         InputMethodManager imeManager = (InputMethodManager) getApplicationContext().getSystemService(INPUT_METHOD_SERVICE);
         imeManager.showInputMethodPicker();
     }
@@ -788,8 +788,8 @@ public class SoftKeyboard extends InputMethodService implements
      */
     private void loadKeyboardBackground() {
             if(AppSettings.getString(getApplicationContext(),"keyboardbitmapback",null)!=null){
-                byte[] swatchPreviewByte=Base64.decode(AppSettings.getString(getApplicationContext(),"keyboardbitmapback",null),Base64.DEFAULT);
-                Bitmap bitmap= BitmapFactory.decodeByteArray(swatchPreviewByte,0,swatchPreviewByte.length);
+                byte[] imageBytes=Base64.decode(AppSettings.getString(getApplicationContext(),"keyboardbitmapback",null),Base64.DEFAULT);
+                Bitmap bitmap= BitmapFactory.decodeByteArray(imageBytes,0,imageBytes.length);
                 new BitmapDrawable(bitmap);
                 keyboardBackground.setImageBitmap(bitmap);
             }else {
@@ -1265,23 +1265,23 @@ public class SoftKeyboard extends InputMethodService implements
 
         ivgif.setOnClickListener(this::showGifPanel);
         ivArt.setOnClickListener(this::showArtPanel);
-        ivchngkeyboard.setOnClickListener(this::showInputMethodPicker2);
+        ivchngkeyboard.setOnClickListener(this::showInputMethodPicker);
         settingsButton.setOnClickListener(this::openSettings);
         cancelButton.setOnClickListener(this::onDeleteButtonClick);
 
         loadKeyboardBackground();
         // Relies on onInitializeInterface having built qwertyKeyboard. The change is made to that
         // shared keyboard object on every inflation.
-        for(Keyboard.Key k :qwertyKeyboard.getKeys()){
-            switch (k.codes[0]){
+        for(Keyboard.Key key :qwertyKeyboard.getKeys()){
+            switch (key.codes[0]){
                 case Keyboard.KEYCODE_DELETE:
-                    k.icon=null;
+                    key.icon=null;
                     break;
                 case 10:
-                    k.icon=null;
+                    key.icon=null;
                     break;
                 case Keyboard.KEYCODE_SHIFT:
-                    k.icon=null;
+                    key.icon=null;
                     break;
 
             }
@@ -1698,8 +1698,8 @@ public class SoftKeyboard extends InputMethodService implements
                     // Mode change toggles between the symbols keyboard and plain qwerty, whatever
                     // language layout was showing before.
                     if(primaryCode == Keyboard.KEYCODE_MODE_CHANGE && keyboardView != null){
-                        Keyboard k = keyboardView.getKeyboard();
-                        if (k != symbolsKeyboard && k != symbolsShiftKeyboard) {
+                        Keyboard keyboard = keyboardView.getKeyboard();
+                        if (keyboard != symbolsKeyboard && keyboard != symbolsShiftKeyboard) {
                             setKeyboardLayout(symbolsKeyboard);
                             symbolsKeyboard.setShifted(false);
                         } else {
