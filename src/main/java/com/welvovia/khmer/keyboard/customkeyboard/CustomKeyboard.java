@@ -20,7 +20,7 @@ public class CustomKeyboard extends Keyboard {
 
     @Override
     public boolean isInside(int x, int y) {
-      if (codes[0] == -3) {
+      if (codes[0] == KEYCODE_CANCEL) {
         return super.isInside(x, y - 10);
       } else {
         return super.isInside(x, y);

@@ -184,7 +184,7 @@ public class LatinKeyboardView extends KeyboardView {
                     backspaceIcon.setBounds(key.x + 30, key.y + 30, key.x + key.width - 30, key.y + key.height - 30);
                     backspaceIcon.draw(canvas);
                     break;
-                case 10:
+                case '\n':
                     enterIcon.setColorFilter(Color.parseColor(AppSettings.getString(context, "fontColor", "#FFFFFF")), PorterDuff.Mode.SRC_ATOP);
                     enterIcon.setBounds(key.x + 40, key.y + 30, key.x + key.width - 40, key.y + key.height - 30);
                     enterIcon.draw(canvas);
@@ -200,7 +200,7 @@ public class LatinKeyboardView extends KeyboardView {
                     internetAltIcon.setBounds(key.x + 10, key.y + 27, key.x + key.width - 10, key.y + key.height - 27);
                     internetAltIcon.draw(canvas);
                     break;
-                case 32: {
+                case ' ': {
                     // space key: background only when keys are fully transparent, then the language name
                     if (AppSettings.getString(context, "keyOpacity", "").equals("0")) {
                         spaceBackground.setBounds(key.x + 5, key.y + 20, key.x + key.width - 5, key.y + key.height - 20);

@@ -466,7 +466,7 @@ public class SoftKeyboard extends InputMethodService implements
     }
 
     private void setupGifList() {
-        GridLayoutManager manager = new GridLayoutManager(getApplicationContext(), 2,1, false);
+        GridLayoutManager manager = new GridLayoutManager(getApplicationContext(), 2,GridLayoutManager.VERTICAL, false);
         gifAdapter = new GifAdapter(gifs, context);
 
         gifList.setLayoutManager(manager);
@@ -541,8 +541,7 @@ public class SoftKeyboard extends InputMethodService implements
             updateSuggestions();
             keyboardView.setShifted(true);
         } else {
-            // 67 is KeyEvent.KEYCODE_DEL, sent as a down/up pair.
-            sendKeyCode(67);
+            sendKeyCode(KeyEvent.KEYCODE_DEL);
         }
         updateShiftKeyState(getCurrentInputEditorInfo());
     }
@@ -722,7 +721,7 @@ public class SoftKeyboard extends InputMethodService implements
     }
 
     private void onDeleteButtonClick(View view){
-        sendKeyCode(67);
+        sendKeyCode(KeyEvent.KEYCODE_DEL);
     }
 
     private void initVoiceInput(){
@@ -768,12 +767,12 @@ public class SoftKeyboard extends InputMethodService implements
      */
     private void sendKeyOrCharacter(int primaryCode) {
         int keyCode;
-        if (primaryCode == 10) {
-            keyCode = 66; // KeyEvent.KEYCODE_ENTER
-        } else if (primaryCode >= 48 && primaryCode <= 57) { // '0' to '9'
+        if (primaryCode == '\n') {
+            keyCode = KeyEvent.KEYCODE_ENTER;
+        } else if (primaryCode >= '0' && primaryCode <= '9') {
             // Digits are sent as key events. Example: '7' is 55, and 55 - 48 + KEYCODE_0 (7) gives
             // 14, which is KEYCODE_7.
-            keyCode = primaryCode - 48 + KeyEvent.KEYCODE_0;
+            keyCode = primaryCode - '0' + KeyEvent.KEYCODE_0;
         } else {
             // Any other code is committed as one char right away, outside the composing buffer.
             getCurrentInputConnection().commitText(String.valueOf((char) primaryCode), 1);
@@ -874,7 +873,7 @@ public class SoftKeyboard extends InputMethodService implements
      */
     private void onVoiceResults(Bundle results) {
         final ArrayList<String> voiceResults = results
-                .getStringArrayList("results_recognition");
+                .getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
 
         InputConnection ic = getCurrentInputConnection();
         commitTyped(ic);
@@ -900,9 +899,8 @@ public class SoftKeyboard extends InputMethodService implements
         intent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE,
                 this.getPackageName());
 
-        // "free_form" is the value of RecognizerIntent.LANGUAGE_MODEL_FREE_FORM.
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
-                "free_form");
+                RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
 
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, language);
         speechRecognizer.startListening(intent);
@@ -962,7 +960,7 @@ public class SoftKeyboard extends InputMethodService implements
         }
         final int sdkVersion = Build.VERSION.SDK_INT;
         // From API 23 on, the package name in EditorInfo is accepted as given.
-        if (sdkVersion >= 23) {  // Android 6.0 (M) and later
+        if (sdkVersion >= Build.VERSION_CODES.M) {
             return true;
         }
         // Below API 23 the client's uid from the input binding is compared with the package name.
@@ -976,7 +974,7 @@ public class SoftKeyboard extends InputMethodService implements
         final int packageUid = inputBinding.getUid();
         // On API 19 to 22, AppOpsManager.checkPackage throws when the uid does not own the
         // package, and that is mapped to false.
-        if (sdkVersion >= 19) {  // Android 4.4 (KitKat)
+        if (sdkVersion >= Build.VERSION_CODES.KITKAT) {
             final AppOpsManager appOpsManager =
                     (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
             try {
@@ -1069,7 +1067,7 @@ public class SoftKeyboard extends InputMethodService implements
         InputConnectionCompat.commitContent(
                 getCurrentInputConnection(), editorInfo, imageInfo,
                 Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1
-                        ? 0 : 1,
+                        ? 0 : InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION,
                 null);
     }
 
@@ -1277,7 +1275,7 @@ public class SoftKeyboard extends InputMethodService implements
                 case Keyboard.KEYCODE_DELETE:
                     key.icon=null;
                     break;
-                case 10:
+                case '\n':
                     key.icon=null;
                     break;
                 case Keyboard.KEYCODE_SHIFT:
@@ -1659,7 +1657,7 @@ public class SoftKeyboard extends InputMethodService implements
                         }
                         // Runs after commitTyped and before the space is sent, so the text before
                         // the cursor still ends with the finished word.
-                        if (primaryCode == 32 && composing) {
+                        if (primaryCode == ' ' && composing) {
                             saveCurrentWord();
                         }
 
@@ -1773,7 +1771,7 @@ public class SoftKeyboard extends InputMethodService implements
         // For these function keys, space and Enter, the key preview is turned off.
         if (primaryCode == Keyboard.KEYCODE_SHIFT || primaryCode == Keyboard.KEYCODE_MODE_CHANGE || primaryCode == -11 ||
                 primaryCode == -12|| primaryCode == -14|| primaryCode == -17 || primaryCode == -15||
-                primaryCode == 10 ||primaryCode==32 ||
+                primaryCode == '\n' ||primaryCode==' ' ||
                 primaryCode == -100 || primaryCode == -200 || primaryCode == -16||primaryCode == -700 ||
                 primaryCode == -701 || primaryCode == -702 || primaryCode ==-704|| primaryCode ==-705) {
             keyboardView.setPreviewEnabled(false);
