@@ -297,9 +297,8 @@ public class CandidateView extends View {
         // previous suggestions.
         clear();
         if (suggestions != null) {
-            List<String> sug = suggestions;
             // Copied so later changes to the caller's list do not affect what is shown.
-            this.suggestions = new ArrayList<String>(sug);
+            this.suggestions = new ArrayList<String>(suggestions);
         }
         this.highlightFirst = highlightFirst;
         scrollTo(0, 0);

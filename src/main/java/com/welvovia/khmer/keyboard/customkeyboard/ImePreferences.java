@@ -30,8 +30,7 @@ public class ImePreferences extends Activity	{
 				
 			}
 		});
-		AlertDialog create = builder.create();
-		create.show();
+		builder.create().show();
 	}
 	
 	

@@ -55,10 +55,10 @@ public class LatinKeyboardView extends KeyboardView {
         // The base class draws first, so everything below paints over its default keys.
         super.onDraw(canvas);
         diacriticPaint.setTextAlign(Paint.Align.CENTER);
-        float textSize = (float) getResources().getDimension(R.dimen.canvasTextSize);
+        float textSize = getResources().getDimension(R.dimen.canvasTextSize);
         diacriticPaint.setTextSize(textSize);
         // The hint offset is taken in whole pixels from the dimension resource.
-        final int Yoffset = (int) getResources().getDimensionPixelSize(R.dimen.canvasKeyY);
+        final int Yoffset = getResources().getDimensionPixelSize(R.dimen.canvasKeyY);
         // The paint for long-press hints follows the theme font colour; the fallback "white" is a
         // colour name Color.parseColor accepts.
         diacriticPaint.setColor(Color.parseColor(AppSettings.getString(context , "fontColor" , "white")));
@@ -503,9 +503,6 @@ public class LatinKeyboardView extends KeyboardView {
 
 
     void setSubtypeOnSpaceKey(final InputMethodSubtype subtype) {
-        // The keyboard is cast without a check, so the view must only hold a CustomKeyboard when
-        // this is called.
-        final CustomKeyboard keyboard = (CustomKeyboard) getKeyboard();
 
     }
 

@@ -11,7 +11,6 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PorterDuff;
-import android.graphics.drawable.BitmapDrawable;
 import android.inputmethodservice.InputMethodService;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
@@ -83,8 +82,6 @@ import com.welvovia.khmer.keyboard.utils.AppSettings;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.ProgressCallback;
-import com.koushikdutta.ion.builder.Builders;
-import com.koushikdutta.ion.builder.LoadBuilder;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -379,7 +376,7 @@ public class SoftKeyboard extends InputMethodService implements
      * to the editor through commitGifContent.
      */
     private void shareGif(String urlGif) {
-        Log.e("-------urlGif------", urlGif.toString());
+        Log.e("-------urlGif------", urlGif);
         String sdCardRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
         sdCardRoot += "/" + this.getPackageName();
 
@@ -389,17 +386,16 @@ public class SoftKeyboard extends InputMethodService implements
         }
         final SoftKeyboard service = this;
         // The millisecond timestamp gives each download its own file name.
-        final String sharingFileName = System.currentTimeMillis() + "" + "_sharingGif.gif";
+        final String sharingFileName = System.currentTimeMillis() + "_sharingGif.gif";
         final File sharingGifFile = new File(dir, sharingFileName);
-        LoadBuilder<Builders.Any.B> loadBuilder = Ion.with(this);
-        loadBuilder.load(urlGif);
-        ((Builders.Any.B) ((Builders.Any.B) loadBuilder)
+        Ion.with(this)
+                .load(urlGif)
                 .progress(new ProgressCallback() {
                     @Override
                     public void onProgress(long downloaded, long total) {
                         System.out.println("" + downloaded + " / " + total);
                     }
-                }))
+                })
                 .write(sharingGifFile).setCallback(new FutureCallback<File>() {
                     @Override
                     public void onCompleted(Exception e, File file) {
@@ -635,35 +631,30 @@ public class SoftKeyboard extends InputMethodService implements
     }
 
     private void findViews(){
-        candidatesLayout=(LinearLayout) inputView.findViewById(R.id.candidates_scroll);
-        emojiLayout=(LinearLayout) inputView.findViewById(R.id.rlEmoji);
-        emojiButton=(ImageView)inputView.findViewById(R.id.ivEmoji);
-        ImageView clearSearch = (ImageView) inputView.findViewById(R.id.clear_search);
-        ImageView searchGif = (ImageView) inputView.findViewById(R.id.search_gif);
-        searchEditText = (EditText) inputView.findViewById(R.id.edit_text_search);
-        progressBar=(ProgressBar)inputView.findViewById(R.id.progressBar1);
-        ivchngkeyboard=(ImageView)inputView.findViewById(R.id.ivchngkeyboard);
-        ivArt=(ImageView)inputView.findViewById(R.id.ivArt);
-        ivgif=(ImageView)inputView.findViewById(R.id.ivgif);
-        keyboardView = (LatinKeyboardView)inputView.findViewById(R.id.keyboard);
-        keyboardBackground = (ImageView)inputView.findViewById(R.id.ivKeyboardBg);
-        RelativeLayout linKeyboardMain=(RelativeLayout) inputView.findViewById(R.id.linKeyboard);
-        emojiPanel=(RelativeLayout) inputView.findViewById(R.id.linEmoji);
-        cancelButton=(ImageView)inputView.findViewById(R.id.ivCancel);
-        emojiGrid=(GridView)inputView.findViewById(R.id.gvEmoji);
-        artList = (RecyclerView) inputView.findViewById(R.id.rv_art_list);
-        gifPanel=(RelativeLayout) inputView.findViewById(R.id.llGif);
-        gifList =(RecyclerView) inputView.findViewById(R.id.rv_gif_list);
-        ivabc=(ImageView)inputView.findViewById(R.id.ivAbc);
-        LinearLayout linCategory=(LinearLayout) inputView.findViewById(R.id.linCategory);
-        settingsButton = (ImageView)inputView.findViewById(R.id.ivsetting);
-        emojiContainer = (FrameLayout) inputView.findViewById(R.id.emojicons);
-        keyboardFrame = (LinearLayout) inputView.findViewById(R.id.frameKeyboard);
-        searchLayout = (RelativeLayout) inputView.findViewById(R.id.rvSearch);
-        llNotFound= (LinearLayout) inputView.findViewById(R.id.ll_not_found);
-        tryAgainText=(TextView)inputView.findViewById(R.id.tvTryAgain);
-        RelativeLayout flRoot=(RelativeLayout) inputView.findViewById(R.id.main_rootview);
-        gifCategoryList =(RecyclerView) inputView.findViewById(R.id.rv_gif_cat_list);
+        candidatesLayout=inputView.findViewById(R.id.candidates_scroll);
+        emojiLayout=inputView.findViewById(R.id.rlEmoji);
+        emojiButton=inputView.findViewById(R.id.ivEmoji);
+        searchEditText = inputView.findViewById(R.id.edit_text_search);
+        progressBar=inputView.findViewById(R.id.progressBar1);
+        ivchngkeyboard=inputView.findViewById(R.id.ivchngkeyboard);
+        ivArt=inputView.findViewById(R.id.ivArt);
+        ivgif=inputView.findViewById(R.id.ivgif);
+        keyboardView = inputView.findViewById(R.id.keyboard);
+        keyboardBackground = inputView.findViewById(R.id.ivKeyboardBg);
+        emojiPanel=inputView.findViewById(R.id.linEmoji);
+        cancelButton=inputView.findViewById(R.id.ivCancel);
+        emojiGrid=inputView.findViewById(R.id.gvEmoji);
+        artList = inputView.findViewById(R.id.rv_art_list);
+        gifPanel=inputView.findViewById(R.id.llGif);
+        gifList =inputView.findViewById(R.id.rv_gif_list);
+        ivabc=inputView.findViewById(R.id.ivAbc);
+        settingsButton = inputView.findViewById(R.id.ivsetting);
+        emojiContainer = inputView.findViewById(R.id.emojicons);
+        keyboardFrame = inputView.findViewById(R.id.frameKeyboard);
+        searchLayout = inputView.findViewById(R.id.rvSearch);
+        llNotFound= inputView.findViewById(R.id.ll_not_found);
+        tryAgainText=inputView.findViewById(R.id.tvTryAgain);
+        gifCategoryList =inputView.findViewById(R.id.rv_gif_cat_list);
     }
     /**
      * Sends a down event followed by an up event for keyCode, because editors expect a matching up
@@ -725,16 +716,15 @@ public class SoftKeyboard extends InputMethodService implements
     }
 
     private void initVoiceInput(){
-        googleSearchButton = (ImageView)
-                inputView.findViewById(R.id.ivgooglesearch);
-        micLayout =(RelativeLayout) inputView.findViewById(R.id.micLayout);
-        crossButton =(ImageView) inputView.findViewById(R.id.img_cross);
+        googleSearchButton = inputView.findViewById(R.id.ivgooglesearch);
+        micLayout = inputView.findViewById(R.id.micLayout);
+        crossButton = inputView.findViewById(R.id.img_cross);
         crossButton.setOnClickListener(this);
         googleSearchButton.setOnClickListener(this);
 
         if (speechRecognizer != null) speechRecognizer.destroy();
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
-        recognitionView = (RecognitionProgressView)inputView.findViewById(R.id.recognition_view);
+        recognitionView = inputView.findViewById(R.id.recognition_view);
         recognitionView.setSpeechRecognizer(speechRecognizer);
         recognitionView.setRecognitionListener(new com.github.zagum.speechrecognitionview.b.a() {
             @Override
@@ -789,7 +779,6 @@ public class SoftKeyboard extends InputMethodService implements
             if(AppSettings.getString(getApplicationContext(),"keyboardbitmapback",null)!=null){
                 byte[] imageBytes=Base64.decode(AppSettings.getString(getApplicationContext(),"keyboardbitmapback",null),Base64.DEFAULT);
                 Bitmap bitmap= BitmapFactory.decodeByteArray(imageBytes,0,imageBytes.length);
-                new BitmapDrawable(bitmap);
                 keyboardBackground.setImageBitmap(bitmap);
             }else {
                 keyboardBackground.setImageResource(AppSettings.getInt(getApplicationContext(),"keyboardBgImage",R.drawable.theme_color1));
@@ -1147,7 +1136,7 @@ public class SoftKeyboard extends InputMethodService implements
         setupGifCategories();
 
         //Emoji keyboard
-        emojiContainer.setAlpha((float) 0.5);
+        emojiContainer.setAlpha(0.5f);
         // Must be assigned before any setKeyboardLayout call, because that method calls
         // emojiPopup.dismiss().
         emojiPopup = new d(emojiContainer,context,getResources().getColor(R.color.white));
