@@ -137,7 +137,7 @@ public class SoftKeyboard extends InputMethodService implements
     private ImageView googleSearchButton;
     private boolean isEnglish;
     private LinearLayout candidatesLayout, emojiLayout, llNotFound;
-    private ImageView emojiButton, ivchngkeyboard, ivArt, ivabc, ivgif;
+    private ImageView emojiButton, switchKeyboardButton, artButton, abcButton, gifButton;
     private RelativeLayout emojiPanel, searchLayout;
     private ImageView cancelButton, settingsButton;
     private GridView emojiGrid;
@@ -636,9 +636,9 @@ public class SoftKeyboard extends InputMethodService implements
         emojiButton=inputView.findViewById(R.id.ivEmoji);
         searchEditText = inputView.findViewById(R.id.edit_text_search);
         progressBar=inputView.findViewById(R.id.progressBar1);
-        ivchngkeyboard=inputView.findViewById(R.id.ivchngkeyboard);
-        ivArt=inputView.findViewById(R.id.ivArt);
-        ivgif=inputView.findViewById(R.id.ivgif);
+        switchKeyboardButton=inputView.findViewById(R.id.ivchngkeyboard);
+        artButton=inputView.findViewById(R.id.ivArt);
+        gifButton=inputView.findViewById(R.id.ivgif);
         keyboardView = inputView.findViewById(R.id.keyboard);
         keyboardBackground = inputView.findViewById(R.id.ivKeyboardBg);
         emojiPanel=inputView.findViewById(R.id.linEmoji);
@@ -647,7 +647,7 @@ public class SoftKeyboard extends InputMethodService implements
         artList = inputView.findViewById(R.id.rv_art_list);
         gifPanel=inputView.findViewById(R.id.llGif);
         gifList =inputView.findViewById(R.id.rv_gif_list);
-        ivabc=inputView.findViewById(R.id.ivAbc);
+        abcButton=inputView.findViewById(R.id.ivAbc);
         settingsButton = inputView.findViewById(R.id.ivsetting);
         emojiContainer = inputView.findViewById(R.id.emojicons);
         keyboardFrame = inputView.findViewById(R.id.frameKeyboard);
@@ -676,11 +676,11 @@ public class SoftKeyboard extends InputMethodService implements
         gifPanel.setVisibility(View.VISIBLE);
         emojiPopup.dismiss();
 
-        ivabc.setColorFilter(ContextCompat.getColor(context, R.color.silver), PorterDuff.Mode.MULTIPLY);
+        abcButton.setColorFilter(ContextCompat.getColor(context, R.color.silver), PorterDuff.Mode.MULTIPLY);
         emojiButton.setColorFilter(ContextCompat.getColor(context, R.color.silver), PorterDuff.Mode.MULTIPLY);
-        ivArt.setColorFilter(ContextCompat.getColor(context, R.color.silver), PorterDuff.Mode.MULTIPLY);
+        artButton.setColorFilter(ContextCompat.getColor(context, R.color.silver), PorterDuff.Mode.MULTIPLY);
         googleSearchButton.setColorFilter(ContextCompat.getColor(context, R.color.silver), PorterDuff.Mode.MULTIPLY);
-        ivgif.setColorFilter(ContextCompat.getColor(context, R.color.white), PorterDuff.Mode.MULTIPLY);
+        gifButton.setColorFilter(ContextCompat.getColor(context, R.color.white), PorterDuff.Mode.MULTIPLY);
     }
 
     private void showArtPanel(View v){
@@ -692,11 +692,11 @@ public class SoftKeyboard extends InputMethodService implements
         searchLayout.setVisibility(View.GONE);
         emojiPopup.dismiss();
 
-        ivabc.setColorFilter(ContextCompat.getColor(context, R.color.silver), PorterDuff.Mode.MULTIPLY);
+        abcButton.setColorFilter(ContextCompat.getColor(context, R.color.silver), PorterDuff.Mode.MULTIPLY);
         emojiButton.setColorFilter(ContextCompat.getColor(context, R.color.silver), PorterDuff.Mode.MULTIPLY);
-        ivArt.setColorFilter(ContextCompat.getColor(context, R.color.white), PorterDuff.Mode.MULTIPLY);
+        artButton.setColorFilter(ContextCompat.getColor(context, R.color.white), PorterDuff.Mode.MULTIPLY);
         googleSearchButton.setColorFilter(ContextCompat.getColor(context, R.color.silver), PorterDuff.Mode.MULTIPLY);
-        ivgif.setColorFilter(ContextCompat.getColor(context, R.color.silver), PorterDuff.Mode.MULTIPLY);
+        gifButton.setColorFilter(ContextCompat.getColor(context, R.color.silver), PorterDuff.Mode.MULTIPLY);
     }
 
     private void showInputMethodPicker(View v) {
@@ -1182,13 +1182,13 @@ public class SoftKeyboard extends InputMethodService implements
             }
         });
 
-        ivabc.setColorFilter(ContextCompat.getColor(context, R.color.white), PorterDuff.Mode.MULTIPLY);
+        abcButton.setColorFilter(ContextCompat.getColor(context, R.color.white), PorterDuff.Mode.MULTIPLY);
         emojiButton.setColorFilter(ContextCompat.getColor(context, R.color.silver), PorterDuff.Mode.MULTIPLY);
-        ivArt.setColorFilter(ContextCompat.getColor(context, R.color.silver), PorterDuff.Mode.MULTIPLY);
+        artButton.setColorFilter(ContextCompat.getColor(context, R.color.silver), PorterDuff.Mode.MULTIPLY);
         googleSearchButton.setColorFilter(ContextCompat.getColor(context, R.color.silver), PorterDuff.Mode.MULTIPLY);
-        ivgif.setColorFilter(ContextCompat.getColor(context, R.color.silver), PorterDuff.Mode.MULTIPLY);
+        gifButton.setColorFilter(ContextCompat.getColor(context, R.color.silver), PorterDuff.Mode.MULTIPLY);
 
-        ivabc.setOnClickListener(new View.OnClickListener() {
+        abcButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 keyboardView.setVisibility(View.VISIBLE);
@@ -1199,11 +1199,11 @@ public class SoftKeyboard extends InputMethodService implements
                 searchLayout.setVisibility(View.GONE);
                 emojiPopup.dismiss();
 
-                ivabc.setColorFilter(ContextCompat.getColor(context, R.color.white), PorterDuff.Mode.MULTIPLY);
+                abcButton.setColorFilter(ContextCompat.getColor(context, R.color.white), PorterDuff.Mode.MULTIPLY);
                 emojiButton.setColorFilter(ContextCompat.getColor(context, R.color.silver), PorterDuff.Mode.MULTIPLY);
-                ivArt.setColorFilter(ContextCompat.getColor(context, R.color.silver), PorterDuff.Mode.MULTIPLY);
+                artButton.setColorFilter(ContextCompat.getColor(context, R.color.silver), PorterDuff.Mode.MULTIPLY);
                 googleSearchButton.setColorFilter(ContextCompat.getColor(context, R.color.silver), PorterDuff.Mode.MULTIPLY);
-                ivgif.setColorFilter(ContextCompat.getColor(context, R.color.silver), PorterDuff.Mode.MULTIPLY);
+                gifButton.setColorFilter(ContextCompat.getColor(context, R.color.silver), PorterDuff.Mode.MULTIPLY);
             }
         });
 
@@ -1240,19 +1240,19 @@ public class SoftKeyboard extends InputMethodService implements
                 gifPanel.setVisibility(View.GONE);
                 searchLayout.setVisibility(View.GONE);
 
-                ivabc.setColorFilter(ContextCompat.getColor(context, R.color.silver), PorterDuff.Mode.MULTIPLY);
+                abcButton.setColorFilter(ContextCompat.getColor(context, R.color.silver), PorterDuff.Mode.MULTIPLY);
                 emojiButton.setColorFilter(ContextCompat.getColor(context, R.color.white), PorterDuff.Mode.MULTIPLY);
-                ivArt.setColorFilter(ContextCompat.getColor(context, R.color.silver), PorterDuff.Mode.MULTIPLY);
+                artButton.setColorFilter(ContextCompat.getColor(context, R.color.silver), PorterDuff.Mode.MULTIPLY);
                 googleSearchButton.setColorFilter(ContextCompat.getColor(context, R.color.silver), PorterDuff.Mode.MULTIPLY);
-                ivgif.setColorFilter(ContextCompat.getColor(context, R.color.silver), PorterDuff.Mode.MULTIPLY);
+                gifButton.setColorFilter(ContextCompat.getColor(context, R.color.silver), PorterDuff.Mode.MULTIPLY);
                 emojiPopup.h(emojicon -> commitEmoji(emojicon));
                 emojiPopup.g(view -> deleteCharacter(view));
             }
         });
 
-        ivgif.setOnClickListener(this::showGifPanel);
-        ivArt.setOnClickListener(this::showArtPanel);
-        ivchngkeyboard.setOnClickListener(this::showInputMethodPicker);
+        gifButton.setOnClickListener(this::showGifPanel);
+        artButton.setOnClickListener(this::showArtPanel);
+        switchKeyboardButton.setOnClickListener(this::showInputMethodPicker);
         settingsButton.setOnClickListener(this::openSettings);
         cancelButton.setOnClickListener(this::onDeleteButtonClick);
 
