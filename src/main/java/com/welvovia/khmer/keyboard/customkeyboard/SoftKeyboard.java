@@ -72,7 +72,7 @@ import app.ui.adapter.GifCategoryAdapter;
 import app.ui.adapter.TextItemAdapter;
 import app.ui.listener.ItemClickListener;
 
-import com.github.data5tream.emojilib.d;
+import com.github.data5tream.emojilib.EmojiconsPopup;
 import com.github.zagum.speechrecognitionview.RecognitionProgressView;
 import com.welvovia.khmer.keyboard.R;
 import com.welvovia.khmer.keyboard.activity.MainActivity2;
@@ -131,7 +131,7 @@ public class SoftKeyboard extends InputMethodService implements
     RelativeLayout gifPanel;
     ImageView keyboardBackground;
     LatinKeyboardView keyboardView;
-    d emojiPopup;
+    EmojiconsPopup emojiPopup;
     LinearLayout keyboardFrame;
     RecyclerView gifList;
     GifAdapter gifAdapter;
@@ -1152,7 +1152,7 @@ public class SoftKeyboard extends InputMethodService implements
         emojiContainer.setAlpha((float) 0.5);
         // Must be assigned before any setKeyboardLayout call, because that method calls
         // emojiPopup.dismiss().
-        emojiPopup = new d(emojiContainer,context,getResources().getColor(R.color.white));
+        emojiPopup = new EmojiconsPopup(emojiContainer,context,getResources().getColor(R.color.white));
         emojiPopup.dismiss();
 
         artLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
@@ -1222,17 +1222,17 @@ public class SoftKeyboard extends InputMethodService implements
 
         emojiButton.setOnClickListener(new View.OnClickListener() {
 
-            private void commitEmoji(com.github.data5tream.emojilib.o.a emojicon) {
+            private void commitEmoji(com.github.data5tream.emojilib.emoji.Emojicon emojicon) {
                 if (emojicon == null) {
                     return;
                 }
                 if (composing) {
-                    composingText.append(emojicon.d());
+                    composingText.append(emojicon.getEmoji());
                     commitTyped(getCurrentInputConnection());
                     updateShiftKeyState(getCurrentInputEditorInfo());
                     updateSuggestions();
                 } else {
-                    getCurrentInputConnection().commitText(emojicon.d(), 1);
+                    getCurrentInputConnection().commitText(emojicon.getEmoji(), 1);
                 }
             }
 
@@ -1244,8 +1244,8 @@ public class SoftKeyboard extends InputMethodService implements
             @Override
             public void onClick(View v) {
                 Log.e("--------", "----frameKeyboard-height---"+ keyboardFrame.getHeight());
-                emojiPopup.i(-1,keyboardFrame.getHeight());
-                emojiPopup.j();
+                emojiPopup.setSize(-1,keyboardFrame.getHeight());
+                emojiPopup.showAtBottom();
                 keyboardView.setVisibility(View.GONE);
                 emojiPanel.setVisibility(View.GONE);
                 artList.setVisibility(View.GONE);
@@ -1258,8 +1258,8 @@ public class SoftKeyboard extends InputMethodService implements
                 ivArt.setColorFilter(ContextCompat.getColor(context, R.color.silver), PorterDuff.Mode.MULTIPLY);
                 googleSearchButton.setColorFilter(ContextCompat.getColor(context, R.color.silver), PorterDuff.Mode.MULTIPLY);
                 ivgif.setColorFilter(ContextCompat.getColor(context, R.color.silver), PorterDuff.Mode.MULTIPLY);
-                emojiPopup.h(emojicon -> commitEmoji(emojicon));
-                emojiPopup.g(view -> deleteCharacter(view));
+                emojiPopup.setOnEmojiconClickedListener(emojicon -> commitEmoji(emojicon));
+                emojiPopup.setOnEmojiconBackspaceClickedListener(view -> deleteCharacter(view));
             }
         });
 

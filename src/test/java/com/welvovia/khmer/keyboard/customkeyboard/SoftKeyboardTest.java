@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.github.data5tream.emojilib.d;
+import com.github.data5tream.emojilib.EmojiconsPopup;
 import com.sun.net.httpserver.HttpServer;
 import com.welvovia.khmer.keyboard.R;
 import com.welvovia.khmer.keyboard.activity.MainActivity2;
@@ -221,7 +221,7 @@ public class SoftKeyboardTest {
         ime.keys("abc");
         ime.find(R.id.ivEmoji).performClick();
         assertEquals(View.VISIBLE, ime.find(R.id.emojicons).getVisibility());
-        d popup = ime.kb.emojiPopup;
+        EmojiconsPopup popup = ime.kb.emojiPopup;
         assertTrue(popup.isShowing());
         ViewGroup panel = (ViewGroup) popup.getContentView();
         GridView grid = (GridView) panel.getChildAt(1);

@@ -1,6 +1,6 @@
-// Stand-in for the data5tream emoji library's EmojiconsPopup (not served by the registries), under the names
-// the code calls (i = setSize, j = showAtBottom, h / g = set the emoji / backspace listener): a PopupWindow at
-// the bottom of the root view with a backspace key over a grid of emoji.
+// Stand-in for the data5tream emoji library's EmojiconsPopup (not served by the registries), with the members the
+// code calls (setSize, showAtBottom, setOnEmojiconClickedListener, setOnEmojiconBackspaceClickedListener): a
+// PopupWindow at the bottom of the root view with a backspace key over a grid of emoji.
 package com.github.data5tream.emojilib;
 
 import android.content.Context;
@@ -13,16 +13,16 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.github.data5tream.emojilib.o.a;
+import com.github.data5tream.emojilib.emoji.Emojicon;
 
-public class d extends PopupWindow {
+public class EmojiconsPopup extends PopupWindow {
     private static final String[] EMOJI = ("😀 😁 😂 🤣 😃 😄 😅 😆 😉 😊 😋 😎 😍 😘 🥰 😗 🙂 🤗 🤩 🤔 😐 😑 😶 🙄 "
             + "😏 😣 😥 😮 😯 😪 😫 😴 😌 😛 😜 😝 😒 😓 😔 😕 🙃 😲 🙁 😖 😞 😟 😤 😢 😭 😦 😧 😨 😩 "
             + "😬 😰 😱 😳 😵 😡 😠 😷 🤒 🤕 😇 🤠 🥳 🤓 😈 👻 💀 👽 🤖 💩 😺 😸 😹 😻 🙈 🙉 🙊 "
             + "👍 👎 👌 ✌ 🤞 👏 🙌 🙏 💪 👋 ❤ 🧡 💛 💚 💙 💜 🖤 💔 💯 🔥 ⭐ 🌹 🌸 🎉 🎂 🎁").split(" ");
 
     public interface OnEmojiconClickedListener {
-        void onEmojiconClicked(a emojicon);
+        void onEmojiconClicked(Emojicon emojicon);
     }
 
     public interface OnEmojiconBackspaceClickedListener {
@@ -33,7 +33,7 @@ public class d extends PopupWindow {
     private OnEmojiconClickedListener emojiListener;
     private OnEmojiconBackspaceClickedListener backspaceListener;
 
-    public d(View rootView, Context context, int color) {
+    public EmojiconsPopup(View rootView, Context context, int color) {
         super(context);
         this.rootView = rootView;
         LinearLayout layout = new LinearLayout(context);
@@ -49,27 +49,27 @@ public class d extends PopupWindow {
         grid.setNumColumns(8);
         grid.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, EMOJI));
         grid.setOnItemClickListener((parent, view, position, id) ->
-                emojiListener.onEmojiconClicked(new a(EMOJI[position])));
+                emojiListener.onEmojiconClicked(new Emojicon(EMOJI[position])));
         layout.addView(backspace);
         layout.addView(grid, new LinearLayout.LayoutParams(-1, 0, 1));
         setContentView(layout);
         setBackgroundDrawable(new ColorDrawable(0xFF37474F));
     }
 
-    public void i(int width, int height) {
+    public void setSize(int width, int height) {
         setWidth(width);
         setHeight(height);
     }
 
-    public void j() {
+    public void showAtBottom() {
         showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
     }
 
-    public void h(OnEmojiconClickedListener listener) {
+    public void setOnEmojiconClickedListener(OnEmojiconClickedListener listener) {
         emojiListener = listener;
     }
 
-    public void g(OnEmojiconBackspaceClickedListener listener) {
+    public void setOnEmojiconBackspaceClickedListener(OnEmojiconBackspaceClickedListener listener) {
         backspaceListener = listener;
     }
 }
