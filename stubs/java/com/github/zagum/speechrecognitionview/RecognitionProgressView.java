@@ -1,7 +1,7 @@
-// Stand-in for zagum Android-SpeechRecognitionView's RecognitionProgressView (not served by the registries),
-// under the names the code calls (d() = play, h() = stop): a row of coloured dots that grow into bars with the
-// voice level while listening and circle while the speech is processed. It listens to the recognizer and passes
-// every callback on to the listener set.
+// Stand-in for zagum Android-SpeechRecognitionView's RecognitionProgressView (not served by the registries), with
+// the members the code calls (the setters, play, stop): a row of coloured dots that grow into bars with the voice
+// level while listening and circle while the speech is processed. It listens to the recognizer and passes every
+// callback on to the listener set.
 package com.github.zagum.speechrecognitionview;
 
 import android.content.Context;
@@ -15,10 +15,12 @@ import android.speech.SpeechRecognizer;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.github.zagum.speechrecognitionview.adapters.RecognitionListenerAdapter;
+
 public class RecognitionProgressView extends View implements RecognitionListener {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float density = getResources().getDisplayMetrics().density;
-    private RecognitionListener listener = new com.github.zagum.speechrecognitionview.b.a();
+    private RecognitionListener listener = new RecognitionListenerAdapter();
     private int[] colors = {Color.GRAY};
     private int[] barMaxHeights = {20};
     private float radius = 5 * density, spacing = 11 * density, idleAmplitude = 2 * density, rotationRadius = 25 * density;
@@ -33,18 +35,18 @@ public class RecognitionProgressView extends View implements RecognitionListener
     public void setRecognitionListener(RecognitionListener listener) { this.listener = listener; }
     public void setColors(int[] colors) { this.colors = colors; }
     public void setBarMaxHeightsInDp(int[] heights) { barMaxHeights = heights; }
-    public void setCircleRadiusInDp(int r) { radius = r * density; }
-    public void setSpacingInDp(int s) { spacing = s * density; }
-    public void setIdleStateAmplitudeInDp(int a) { idleAmplitude = a * density; }
-    public void setRotationRadiusInDp(int r) { rotationRadius = r * density; }
+    public void setCircleRadiusInDp(int radius) { this.radius = radius * density; }
+    public void setSpacingInDp(int spacing) { this.spacing = spacing * density; }
+    public void setIdleStateAmplitudeInDp(int amplitude) { idleAmplitude = amplitude * density; }
+    public void setRotationRadiusInDp(int radius) { rotationRadius = radius * density; }
 
-    public void d() {
+    public void play() {
         playing = true;
         rotating = false;
         invalidate();
     }
 
-    public void h() {
+    public void stop() {
         playing = rotating = false;
         level = 0;
         invalidate();
@@ -91,7 +93,7 @@ public class RecognitionProgressView extends View implements RecognitionListener
 
     @Override
     public void onError(int error) {
-        h();
+        stop();
         listener.onError(error);
     }
 

@@ -737,7 +737,7 @@ public class SoftKeyboard extends InputMethodService implements
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
         recognitionView = (RecognitionProgressView)inputView.findViewById(R.id.recognition_view);
         recognitionView.setSpeechRecognizer(speechRecognizer);
-        recognitionView.setRecognitionListener(new com.github.zagum.speechrecognitionview.b.a() {
+        recognitionView.setRecognitionListener(new com.github.zagum.speechrecognitionview.adapters.RecognitionListenerAdapter() {
             @Override
             public void onResults(final Bundle results) {
                 onVoiceResults(results);
@@ -759,7 +759,7 @@ public class SoftKeyboard extends InputMethodService implements
         recognitionView.setIdleStateAmplitudeInDp(2);
         recognitionView.setRotationRadiusInDp(10);
 
-        recognitionView.d();
+        recognitionView.play();
     }
 
     /**
@@ -879,7 +879,7 @@ public class SoftKeyboard extends InputMethodService implements
         InputConnection ic = getCurrentInputConnection();
         commitTyped(ic);
         ic.commitText(voiceResults.get(0), 1);
-        recognitionView.h();
+        recognitionView.stop();
         startVoiceRecognition();
     }
 
@@ -906,7 +906,7 @@ public class SoftKeyboard extends InputMethodService implements
 
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, language);
         speechRecognizer.startListening(intent);
-        recognitionView.d();
+        recognitionView.play();
     }
 
     /**

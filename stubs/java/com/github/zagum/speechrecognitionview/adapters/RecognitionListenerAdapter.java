@@ -1,11 +1,11 @@
-// Stand-in for zagum Android-SpeechRecognitionView's RecognitionListenerAdapter (not served by the registries),
-// under the name the code calls: a RecognitionListener with empty bodies to override.
-package com.github.zagum.speechrecognitionview.b;
+// Stand-in for zagum Android-SpeechRecognitionView's RecognitionListenerAdapter (not served by the registries):
+// a RecognitionListener with empty bodies to override.
+package com.github.zagum.speechrecognitionview.adapters;
 
 import android.os.Bundle;
 import android.speech.RecognitionListener;
 
-public class a implements RecognitionListener {
+public class RecognitionListenerAdapter implements RecognitionListener {
     @Override public void onReadyForSpeech(Bundle params) {}
     @Override public void onBeginningOfSpeech() {}
     @Override public void onRmsChanged(float rmsdB) {}
