@@ -22,7 +22,7 @@ public class UniversalMediaController extends FrameLayout {
         title = key("");
         TextView full = key("⛶");
         play.setOnClickListener(v -> {
-            if (videoView.a()) videoView.f(); else videoView.start();
+            if (videoView.isPlaying()) videoView.pause(); else videoView.start();
         });
         full.setOnClickListener(v -> videoView.setFullscreen(!videoView.fullscreen));
         bar.addView(play);

@@ -1,6 +1,7 @@
-// Stand-in for com.linsea:universalvideoview's UniversalVideoView (not served by the registries), under the
-// names the code calls (d = seekTo, a = isPlaying, f = pause, h_2 = VideoViewCallback): Android's VideoView
-// driven by a UniversalMediaController, telling the callback of start, pause, buffering and fullscreen.
+// Stand-in for com.linsea:universalvideoview's UniversalVideoView (not served by the registries), with the members
+// the code calls (setMediaController, setVideoViewCallback, setFullscreen and the VideoViewCallback interface):
+// Android's VideoView driven by a UniversalMediaController, telling the callback of start, pause, buffering and
+// fullscreen.
 package com.universalvideoview;
 
 import android.content.Context;
@@ -9,15 +10,15 @@ import android.util.AttributeSet;
 import android.widget.VideoView;
 
 public class UniversalVideoView extends VideoView {
-    public interface h_2 {
-        void f(boolean isFullscreen);
-        void n(MediaPlayer mediaPlayer);
-        void l(MediaPlayer mediaPlayer);
-        void o(MediaPlayer mediaPlayer);
-        void p(MediaPlayer mediaPlayer);
+    public interface VideoViewCallback {
+        void onScaleChange(boolean isFullscreen);
+        void onPause(MediaPlayer mediaPlayer);
+        void onStart(MediaPlayer mediaPlayer);
+        void onBufferingStart(MediaPlayer mediaPlayer);
+        void onBufferingEnd(MediaPlayer mediaPlayer);
     }
 
-    private h_2 callback;
+    private VideoViewCallback callback;
     private MediaPlayer player;
     boolean fullscreen;
 
@@ -25,8 +26,8 @@ public class UniversalVideoView extends VideoView {
         super(context, attrs);
         setOnPreparedListener(mp -> player = mp);
         setOnInfoListener((mp, what, extra) -> {
-            if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START && callback != null) callback.o(mp);
-            if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END && callback != null) callback.p(mp);
+            if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START && callback != null) callback.onBufferingStart(mp);
+            if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END && callback != null) callback.onBufferingEnd(mp);
             return false;
         });
     }
@@ -35,31 +36,24 @@ public class UniversalVideoView extends VideoView {
         controller.setVideoView(this);
     }
 
-    public void setVideoViewCallback(h_2 callback) {
+    public void setVideoViewCallback(VideoViewCallback callback) {
         this.callback = callback;
     }
 
     @Override
     public void start() {
         super.start();
-        if (callback != null) callback.l(player);
+        if (callback != null) callback.onStart(player);
     }
 
-    public void f() {
-        pause();
-        if (callback != null) callback.n(player);
-    }
-
-    public boolean a() {
-        return isPlaying();
-    }
-
-    public void d(int position) {
-        seekTo(position);
+    @Override
+    public void pause() {
+        super.pause();
+        if (callback != null) callback.onPause(player);
     }
 
     public void setFullscreen(boolean fullscreen) {
         this.fullscreen = fullscreen;
-        if (callback != null) callback.f(fullscreen);
+        if (callback != null) callback.onScaleChange(fullscreen);
     }
 }

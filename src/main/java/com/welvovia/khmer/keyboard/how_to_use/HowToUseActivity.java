@@ -14,7 +14,7 @@ import com.welvovia.khmer.keyboard.activity.MainActivity2;
 import com.universalvideoview.UniversalMediaController;
 import com.universalvideoview.UniversalVideoView;
 
-public final class HowToUseActivity extends AppCompatActivity implements UniversalVideoView.h_2 {
+public final class HowToUseActivity extends AppCompatActivity implements UniversalVideoView.VideoViewCallback {
    private  UniversalVideoView videoView;
    private  UniversalMediaController mediaController;
    private  View videoLayout;
@@ -124,12 +124,12 @@ public final class HowToUseActivity extends AppCompatActivity implements Univers
    }
 
     @Override
-    public void n(MediaPlayer mp) {
+    public void onPause(MediaPlayer mp) {
 
     }
 
     @Override
-   public void f( boolean isFullscreen) {
+   public void onScaleChange( boolean isFullscreen) {
       fullscreen = isFullscreen;
       ViewGroup.LayoutParams layoutParams = null;
       View videoLayout;
@@ -183,17 +183,17 @@ public final class HowToUseActivity extends AppCompatActivity implements Univers
    }
 
   @Override
-  public void l(MediaPlayer mp) {
+  public void onStart(MediaPlayer mp) {
 
    }
 
   @Override
-  public void o(MediaPlayer mp) {
+  public void onBufferingStart(MediaPlayer mp) {
 
    }
 
    @Override
-   public void p( MediaPlayer mp) {
+   public void onBufferingEnd( MediaPlayer mp) {
 
 
    }
@@ -252,7 +252,7 @@ public final class HowToUseActivity extends AppCompatActivity implements Univers
                if (getSeekPosition$p(HowToUseActivity.this) > 0) {
                   UniversalVideoView vv = HowToUseActivity.this.getVideoView();
                   if (vv != null) {
-                     vv.d(getSeekPosition$p(HowToUseActivity.this));
+                     vv.seekTo(getSeekPosition$p(HowToUseActivity.this));
                   }
                }
 
@@ -281,14 +281,14 @@ public final class HowToUseActivity extends AppCompatActivity implements Univers
    protected void onPause() {
       super.onPause();
       // Position is only recorded while playing, so a pause while stopped keeps the earlier value.
-      if (videoView != null && this.videoView != null && this.videoView.a()) {
+      if (videoView != null && this.videoView != null && this.videoView.isPlaying()) {
          UniversalVideoView view = this.videoView;
          Integer currentPosition = view != null ? view.getCurrentPosition() : null;
          int position = currentPosition;
          this.seekPosition = position;
          view = this.videoView;
          if (view != null) {
-            view.f();
+            view.pause();
          }
       }
 
