@@ -1,4 +1,4 @@
-package com.google.firebase.l;
+package com.google.firebase.heartbeatinfo;
 
 import android.content.Context;
 
@@ -15,19 +15,19 @@ import java.util.Collections;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-public class cTest {
+public class DefaultHeartBeatInfoTest {
     @Test
     public void heartBeatCodesFollowThe24HourRule() {
         Context app = RuntimeEnvironment.getApplication();
-        d info = new ComponentRuntime(Runnable::run, Collections.emptyList(), Component.of(app, Context.class), c.b()).get(d.class);
-        assertEquals(d.a.COMBINED, info.a("fire-a"));
-        assertEquals(d.a.NONE, info.a("fire-a"));
-        assertEquals(d.a.SDK, info.a("fire-b"));
+        HeartBeatInfo info = new ComponentRuntime(Runnable::run, Collections.emptyList(), Component.of(app, Context.class), DefaultHeartBeatInfo.component()).get(HeartBeatInfo.class);
+        assertEquals(HeartBeatInfo.HeartBeat.COMBINED, info.getHeartBeatCode("fire-a"));
+        assertEquals(HeartBeatInfo.HeartBeat.NONE, info.getHeartBeatCode("fire-a"));
+        assertEquals(HeartBeatInfo.HeartBeat.SDK, info.getHeartBeatCode("fire-b"));
         long day = 86_400_000L, now = System.currentTimeMillis();
         app.getSharedPreferences("FirebaseAppHeartBeat", 0).edit().putLong("fire-global", now - day)
                 .putLong("fire-b", now - day + 60_000).putLong("fire-a", now - day - 60_000).apply();
-        assertEquals(d.a.GLOBAL, info.a("fire-b"));
-        assertEquals(d.a.SDK, info.a("fire-a"));
-        assertEquals(d.a.NONE, info.a("fire-a"));
+        assertEquals(HeartBeatInfo.HeartBeat.GLOBAL, info.getHeartBeatCode("fire-b"));
+        assertEquals(HeartBeatInfo.HeartBeat.SDK, info.getHeartBeatCode("fire-a"));
+        assertEquals(HeartBeatInfo.HeartBeat.NONE, info.getHeartBeatCode("fire-a"));
     }
 }
