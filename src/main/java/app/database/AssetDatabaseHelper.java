@@ -106,7 +106,7 @@ class AssetDatabaseHelper extends SQLiteOpenHelper {
             this.getReadableDatabase();
             try {
                 copyDatabase();
-            } catch (IOException exepion) {
+            } catch (IOException exception) {
                 Log.e(AssetDatabaseHelper.class.toString(), "Copying error");
                 // Thrown as an Error, so catch blocks for Exception do not stop a failed copy.
                 throw new Error("Error copying database!");

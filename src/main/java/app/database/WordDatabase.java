@@ -60,11 +60,11 @@ public class WordDatabase {
             cursor.moveToFirst();
             if (!cursor.isAfterLast()) {
                 do {
-                    String s = cursor.getString(0);
+                    String storedWord = cursor.getString(0);
                     // Stored words may hold HTML entities, which are decoded before they are
                     // returned.
-                    String s1 = String.valueOf(Html.fromHtml(String.valueOf(s)));
-                    suggestions.add(s1);
+                    String suggestion = String.valueOf(Html.fromHtml(String.valueOf(storedWord)));
+                    suggestions.add(suggestion);
                 } while (cursor.moveToNext());
             }
             cursor.close();

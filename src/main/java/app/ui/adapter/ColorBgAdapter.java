@@ -31,11 +31,11 @@ public class ColorBgAdapter extends RecyclerView.Adapter<ColorBgAdapter.ColorBgH
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(ColorBgHolder colorBgHolder, int i) {
-        colorBgHolder.colorImage.setImageResource(this.colors[i]);
+    public void onBindViewHolder(ColorBgHolder colorBgHolder, int position) {
+        colorBgHolder.colorImage.setImageResource(this.colors[position]);
         // The highlight shows only when the position matches and selectView is 1 (solid colour), so
         // another mode highlights none.
-        if (i == AppSettings.selectColor && AppSettings.selectView == 1) {
+        if (position == AppSettings.selectColor && AppSettings.selectView == 1) {
             colorBgHolder.background.setVisibility(View.VISIBLE);
         } else {
             colorBgHolder.background.setVisibility(View.GONE);

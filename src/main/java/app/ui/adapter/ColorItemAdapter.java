@@ -35,14 +35,14 @@ public class ColorItemAdapter extends RecyclerView.Adapter<ColorItemAdapter.Colo
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(ColorItemHolder colorItemHolder, int i) {
+    public void onBindViewHolder(ColorItemHolder colorItemHolder, int position) {
         RequestBuilder<Drawable> requestBuilder = Glide.with(this.context)
-                .load(this.colors[i])
+                .load(this.colors[position])
                 .transform(new jp.wasabeef.glide.transformations.CropCircleTransformation()).signature(new ObjectKey("" + System.currentTimeMillis()));
-        requestBuilder.skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).placeholder(this.colors[i]).into(colorItemHolder.colorImage);
+        requestBuilder.skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).placeholder(this.colors[position]).into(colorItemHolder.colorImage);
         // Highlight follows AppSettings.keyBgColorIndex, which must be refreshed before
         // notifying the list.
-        if (i == AppSettings.keyBgColorIndex) {
+        if (position == AppSettings.keyBgColorIndex) {
             colorItemHolder.background.setVisibility(View.VISIBLE);
         } else {
             colorItemHolder.background.setVisibility(View.GONE);

@@ -35,13 +35,13 @@ public class FillColorAdapter extends RecyclerView.Adapter<FillColorAdapter.Fill
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(FillColorHolder fillColorHolder, int i) {
+    public void onBindViewHolder(FillColorHolder fillColorHolder, int position) {
         RequestBuilder<Drawable> requestBuilder = Glide.with(this.context)
-                .load(this.colors[i])
+                .load(this.colors[position])
                 .transform(new jp.wasabeef.glide.transformations.CropCircleTransformation()).signature(new ObjectKey("" + System.currentTimeMillis()));
-        requestBuilder.skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).placeholder(this.colors[i]).into(fillColorHolder.colorImage);
+        requestBuilder.skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).placeholder(this.colors[position]).into(fillColorHolder.colorImage);
         // Only the row equal to fontColorIndex shows its highlight frame.
-        if (i == AppSettings.fontColorIndex) {
+        if (position == AppSettings.fontColorIndex) {
             fillColorHolder.background.setVisibility(View.VISIBLE);
         } else {
             fillColorHolder.background.setVisibility(View.GONE);

@@ -34,18 +34,18 @@ public class FontStyleAdapter extends BaseAdapter {
     }
 
     @Override // android.widget.Adapter
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // Returns null for every row, so callers must index fonts themselves.
         return null;
     }
 
     @Override // android.widget.Adapter
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return (long) position;
     }
 
     @Override // android.widget.Adapter
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         // A new row is inflated on every call and the convertView is ignored, so nothing is
         // recycled.
         this.currentHolder = new FontHolder();
@@ -53,7 +53,7 @@ public class FontStyleAdapter extends BaseAdapter {
         this.currentHolder.fontName = (TextView) inflate.findViewById(R.id.txtFontItem);
         this.currentHolder.background = (FrameLayout) inflate.findViewById(R.id.flBg);
         this.currentHolder.lockIcon = (ImageView) inflate.findViewById(R.id.ivLock);
-        if (i == AppSettings.fontIndex) {
+        if (position == AppSettings.fontIndex) {
             FrameLayout frameLayout = this.currentHolder.background;
             frameLayout.setVisibility(View.VISIBLE);
         } else {
@@ -62,7 +62,7 @@ public class FontStyleAdapter extends BaseAdapter {
         }
         // Each entry is a file name under assets/fonts; a missing file makes createFromAsset
         // throw.
-        this.currentHolder.fontName.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "fonts/" + this.fonts[i]));
+        this.currentHolder.fontName.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "fonts/" + this.fonts[position]));
 
         return inflate;
     }

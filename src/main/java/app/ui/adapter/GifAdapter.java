@@ -35,9 +35,9 @@ public class GifAdapter extends RecyclerView.Adapter<GifAdapter.GifHolder> {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Ids come from hashCode, so equal Gif objects share an id and collisions are possible.
-        return (long) this.gifs.get(i)
+        return (long) this.gifs.get(position)
                 .hashCode();
     }
 
@@ -47,14 +47,14 @@ public class GifAdapter extends RecyclerView.Adapter<GifAdapter.GifHolder> {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(GifHolder gifHolder, int i) {
+    public void onBindViewHolder(GifHolder gifHolder, int position) {
         Glide.with(this.context)
-                .load(this.gifs.get(i)
+                .load(this.gifs.get(position)
                         .getUrlGif())
                 .into(gifHolder.gifImage);
         // The position is stored as the row tag for code that reads it later; it goes stale if
         // items move without rebinding.
-        gifHolder.itemView.setTag(Integer.valueOf(i));
+        gifHolder.itemView.setTag(Integer.valueOf(position));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

@@ -34,14 +34,14 @@ public class GifCategoryAdapter extends RecyclerView.Adapter<GifCategoryAdapter.
     }
 
     @Override
-    public void onBindViewHolder(GifCategoryHolder gifCategoryHolder, int i) {
+    public void onBindViewHolder(GifCategoryHolder gifCategoryHolder, int position) {
         // The position tag lets a click handler look up the category without the holder.
-        gifCategoryHolder.itemView.setTag(Integer.valueOf(i));
-        gifCategoryHolder.categoryText.setText(this.categories.get(i)
+        gifCategoryHolder.itemView.setTag(Integer.valueOf(position));
+        gifCategoryHolder.categoryText.setText(this.categories.get(position)
                 .getCategory());
         // The selected category uses round_cat with black text; the early return skips the
         // unselected grey style.
-        if (this.categories.get(i)
+        if (this.categories.get(position)
                 .getSelected()) {
             gifCategoryHolder.categoryText.setBackgroundResource(R.drawable.round_cat);
             gifCategoryHolder.categoryText.setTextColor(this.context.getResources()

@@ -39,18 +39,18 @@ public class SoundEffectAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // Returns null for every row, so callers must read sounds directly.
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return (long) position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         // Inflates a fresh row on every call and ignores convertView, so no views are reused.
         this.currentHolder = new SoundEffectHolder();
         View inflate = this.inflater.inflate(R.layout.row_sound_effect_color_item, (ViewGroup) null);
@@ -60,19 +60,19 @@ public class SoundEffectAdapter extends BaseAdapter {
         this.currentHolder.lockIcon = (ImageView) inflate.findViewById(R.id.ivLock);
         new KeyboardData();
         // Only the first row shows the secondary image.
-        if (i == 0) {
+        if (position == 0) {
             this.currentHolder.secondaryImage.setVisibility(View.VISIBLE);
         } else {
             this.currentHolder.secondaryImage.setVisibility(View.GONE);
         }
         // Two separate marks: the frame follows the saved position, the border follows each item's
         // own flag.
-        if (i == AppSettings.soundIndex) {
+        if (position == AppSettings.soundIndex) {
             this.currentHolder.background.setVisibility(View.VISIBLE);
         } else {
             this.currentHolder.background.setVisibility(View.GONE);
         }
-        if (sounds.get(i)
+        if (sounds.get(position)
                 .isSelected()) {
             this.currentHolder.soundImage.setBorderColor(context.getResources()
                     .getColor(R.color.orange));

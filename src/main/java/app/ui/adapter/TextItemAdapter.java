@@ -34,16 +34,16 @@ public class TextItemAdapter extends RecyclerView.Adapter<TextItemAdapter.TextVi
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Ids are positions, so they shift whenever the array changes order.
-        return (long) i;
+        return (long) position;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(TextViewHolder textViewHolder, int i) {
+    public void onBindViewHolder(TextViewHolder textViewHolder, int position) {
         // Null or empty entries show an empty tile.
-        if (!(this.texts[i] == null || this.texts[i].isEmpty())) {
-            textViewHolder.textView.setText(this.texts[i]);
+        if (!(this.texts[position] == null || this.texts[position].isEmpty())) {
+            textViewHolder.textView.setText(this.texts[position]);
         } else textViewHolder.textView.setText("");
         GradientDrawable gradientDrawable = new GradientDrawable();
         // Background colour falls back to R.color.eight when "keyBgColor" is unset.
