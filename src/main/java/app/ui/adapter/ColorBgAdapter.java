@@ -53,16 +53,16 @@ public class ColorBgAdapter extends RecyclerView.Adapter<ColorBgAdapter.ColorBgH
     }
 
     public class ColorBgHolder extends RecyclerView.ViewHolder {
-        de.hdodenhof.circleimageview.CircleImageView colorImage;
+        CircleImageView colorImage;
 
         FrameLayout background;
-        de.hdodenhof.circleimageview.CircleImageView lockIcon;
+        CircleImageView lockIcon;
 
         public ColorBgHolder(View view) {
             super(view);
-            this.colorImage = (CircleImageView) view.findViewById(R.id.ivColorItem);
-            this.lockIcon = (CircleImageView) view.findViewById(R.id.ivLock);
-            this.background = (FrameLayout) view.findViewById(R.id.flBg);
+            this.colorImage = view.findViewById(R.id.ivColorItem);
+            this.lockIcon = view.findViewById(R.id.ivLock);
+            this.background = view.findViewById(R.id.flBg);
         }
     }
 }

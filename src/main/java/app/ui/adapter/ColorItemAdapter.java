@@ -62,9 +62,9 @@ public class ColorItemAdapter extends RecyclerView.Adapter<ColorItemAdapter.Colo
 
         public ColorItemHolder(View view) {
             super(view);
-            this.colorImage = (CircleImageView) view.findViewById(R.id.ivColorItem);
-            this.background = (FrameLayout) view.findViewById(R.id.flBg);
-            this.lockIcon = (CircleImageView) view.findViewById(R.id.ivLock);
+            this.colorImage = view.findViewById(R.id.ivColorItem);
+            this.background = view.findViewById(R.id.flBg);
+            this.lockIcon = view.findViewById(R.id.ivLock);
         }
     }
 }

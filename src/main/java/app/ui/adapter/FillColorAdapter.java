@@ -61,9 +61,9 @@ public class FillColorAdapter extends RecyclerView.Adapter<FillColorAdapter.Fill
 
         public FillColorHolder(View view) {
             super(view);
-            this.colorImage = (CircleImageView) view.findViewById(R.id.ivColorItem);
-            this.background = (FrameLayout) view.findViewById(R.id.flBg);
-            this.lockIcon = (CircleImageView) view.findViewById(R.id.ivLock);
+            this.colorImage = view.findViewById(R.id.ivColorItem);
+            this.background = view.findViewById(R.id.flBg);
+            this.lockIcon = view.findViewById(R.id.ivLock);
         }
     }
 }

@@ -41,7 +41,7 @@ public class FontStyleAdapter extends BaseAdapter {
 
     @Override // android.widget.Adapter
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override // android.widget.Adapter
@@ -49,10 +49,10 @@ public class FontStyleAdapter extends BaseAdapter {
         // A new row is inflated on every call and the convertView is ignored, so nothing is
         // recycled.
         this.currentHolder = new FontHolder();
-        View inflate = this.inflater.inflate(R.layout.row_font_style_item, (ViewGroup) null);
-        this.currentHolder.fontName = (TextView) inflate.findViewById(R.id.txtFontItem);
-        this.currentHolder.background = (FrameLayout) inflate.findViewById(R.id.flBg);
-        this.currentHolder.lockIcon = (ImageView) inflate.findViewById(R.id.ivLock);
+        View inflate = this.inflater.inflate(R.layout.row_font_style_item, null);
+        this.currentHolder.fontName = inflate.findViewById(R.id.txtFontItem);
+        this.currentHolder.background = inflate.findViewById(R.id.flBg);
+        this.currentHolder.lockIcon = inflate.findViewById(R.id.ivLock);
         if (position == AppSettings.fontIndex) {
             FrameLayout frameLayout = this.currentHolder.background;
             frameLayout.setVisibility(View.VISIBLE);

@@ -37,7 +37,7 @@ public class GifAdapter extends RecyclerView.Adapter<GifAdapter.GifHolder> {
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public long getItemId(int position) {
         // Ids come from hashCode, so equal Gif objects share an id and collisions are possible.
-        return (long) this.gifs.get(position)
+        return this.gifs.get(position)
                 .hashCode();
     }
 
@@ -54,7 +54,7 @@ public class GifAdapter extends RecyclerView.Adapter<GifAdapter.GifHolder> {
                 .into(gifHolder.gifImage);
         // The position is stored as the row tag for code that reads it later; it goes stale if
         // items move without rebinding.
-        gifHolder.itemView.setTag(Integer.valueOf(position));
+        gifHolder.itemView.setTag(position);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -72,7 +72,7 @@ public class GifAdapter extends RecyclerView.Adapter<GifAdapter.GifHolder> {
 
         GifHolder(View view) {
             super(view);
-            this.gifImage = (GifImageView) view.findViewById(R.id.gif);
+            this.gifImage = view.findViewById(R.id.gif);
             view.setOnClickListener(this);
         }
 

@@ -36,7 +36,7 @@ public class GifCategoryAdapter extends RecyclerView.Adapter<GifCategoryAdapter.
     @Override
     public void onBindViewHolder(GifCategoryHolder gifCategoryHolder, int position) {
         // The position tag lets a click handler look up the category without the holder.
-        gifCategoryHolder.itemView.setTag(Integer.valueOf(position));
+        gifCategoryHolder.itemView.setTag(position);
         gifCategoryHolder.categoryText.setText(this.categories.get(position)
                 .getCategory());
         // The selected category uses round_cat with black text; the early return skips the
@@ -68,7 +68,7 @@ public class GifCategoryAdapter extends RecyclerView.Adapter<GifCategoryAdapter.
 
         public GifCategoryHolder(View view) {
             super(view);
-            this.categoryText = (TextView) view.findViewById(R.id.tvCat);
+            this.categoryText = view.findViewById(R.id.tvCat);
             view.setOnClickListener(this);
         }
 

@@ -46,18 +46,18 @@ public class SoundEffectAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
         // Inflates a fresh row on every call and ignores convertView, so no views are reused.
         this.currentHolder = new SoundEffectHolder();
-        View inflate = this.inflater.inflate(R.layout.row_sound_effect_color_item, (ViewGroup) null);
-        this.currentHolder.soundImage = (CircleImageView) inflate.findViewById(R.id.ivSoundEffectItem);
-        this.currentHolder.secondaryImage = (CircleImageView) inflate.findViewById(R.id.ivSoundEffectItem1);
-        this.currentHolder.background = (FrameLayout) inflate.findViewById(R.id.flBg);
-        this.currentHolder.lockIcon = (ImageView) inflate.findViewById(R.id.ivLock);
+        View inflate = this.inflater.inflate(R.layout.row_sound_effect_color_item, null);
+        this.currentHolder.soundImage = inflate.findViewById(R.id.ivSoundEffectItem);
+        this.currentHolder.secondaryImage = inflate.findViewById(R.id.ivSoundEffectItem1);
+        this.currentHolder.background = inflate.findViewById(R.id.flBg);
+        this.currentHolder.lockIcon = inflate.findViewById(R.id.ivLock);
         new KeyboardData();
         // Only the first row shows the secondary image.
         if (position == 0) {

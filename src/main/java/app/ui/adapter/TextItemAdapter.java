@@ -36,7 +36,7 @@ public class TextItemAdapter extends RecyclerView.Adapter<TextItemAdapter.TextVi
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public long getItemId(int position) {
         // Ids are positions, so they shift whenever the array changes order.
-        return (long) position;
+        return position;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -60,7 +60,7 @@ public class TextItemAdapter extends RecyclerView.Adapter<TextItemAdapter.TextVi
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public TextViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new TextViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_art_item, (ViewGroup) null));
+        return new TextViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_art_item, null));
     }
 
     public void setOnItemClickListener(ItemClickListener itemClickListener) {
@@ -72,7 +72,7 @@ public class TextItemAdapter extends RecyclerView.Adapter<TextItemAdapter.TextVi
 
         public TextViewHolder(View view) {
             super(view);
-            this.textView = (TextView) view.findViewById(R.id.txtart);
+            this.textView = view.findViewById(R.id.txtart);
             view.setOnClickListener(this);
         }
 
