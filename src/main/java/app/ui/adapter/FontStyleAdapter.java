@@ -49,10 +49,10 @@ public class FontStyleAdapter extends BaseAdapter {
         // A new row is inflated on every call and the convertView is ignored, so nothing is
         // recycled.
         this.currentHolder = new FontHolder();
-        View inflate = this.inflater.inflate(R.layout.row_font_style_item, null);
-        this.currentHolder.fontName = inflate.findViewById(R.id.txtFontItem);
-        this.currentHolder.background = inflate.findViewById(R.id.flBg);
-        this.currentHolder.lockIcon = inflate.findViewById(R.id.ivLock);
+        View row = this.inflater.inflate(R.layout.row_font_style_item, null);
+        this.currentHolder.fontName = row.findViewById(R.id.txtFontItem);
+        this.currentHolder.background = row.findViewById(R.id.flBg);
+        this.currentHolder.lockIcon = row.findViewById(R.id.ivLock);
         if (position == AppSettings.fontIndex) {
             FrameLayout frameLayout = this.currentHolder.background;
             frameLayout.setVisibility(View.VISIBLE);
@@ -64,7 +64,7 @@ public class FontStyleAdapter extends BaseAdapter {
         // throw.
         this.currentHolder.fontName.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "fonts/" + this.fonts[position]));
 
-        return inflate;
+        return row;
     }
 
     private static class FontHolder {

@@ -53,11 +53,11 @@ public class SoundEffectAdapter extends BaseAdapter {
     public View getView(int position, View view, ViewGroup viewGroup) {
         // Inflates a fresh row on every call and ignores convertView, so no views are reused.
         this.currentHolder = new SoundEffectHolder();
-        View inflate = this.inflater.inflate(R.layout.row_sound_effect_color_item, null);
-        this.currentHolder.soundImage = inflate.findViewById(R.id.ivSoundEffectItem);
-        this.currentHolder.secondaryImage = inflate.findViewById(R.id.ivSoundEffectItem1);
-        this.currentHolder.background = inflate.findViewById(R.id.flBg);
-        this.currentHolder.lockIcon = inflate.findViewById(R.id.ivLock);
+        View row = this.inflater.inflate(R.layout.row_sound_effect_color_item, null);
+        this.currentHolder.soundImage = row.findViewById(R.id.ivSoundEffectItem);
+        this.currentHolder.secondaryImage = row.findViewById(R.id.ivSoundEffectItem1);
+        this.currentHolder.background = row.findViewById(R.id.flBg);
+        this.currentHolder.lockIcon = row.findViewById(R.id.ivLock);
         new KeyboardData();
         // Only the first row shows the secondary image.
         if (position == 0) {
@@ -83,7 +83,7 @@ public class SoundEffectAdapter extends BaseAdapter {
             this.currentHolder.soundImage.setBorderWidth(0);
         }
 
-        return inflate;
+        return row;
     }
 
     private static class SoundEffectHolder {
