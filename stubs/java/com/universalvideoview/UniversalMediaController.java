@@ -26,9 +26,9 @@ public class UniversalMediaController extends FrameLayout {
         });
         full.setOnClickListener(v -> videoView.setFullscreen(!videoView.fullscreen));
         bar.addView(play);
-        bar.addView(title, new LinearLayout.LayoutParams(0, -2, 1));
+        bar.addView(title, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         bar.addView(full);
-        addView(bar, new LayoutParams(-1, -2, Gravity.BOTTOM));
+        addView(bar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
     }
 
     private TextView key(String text) {

@@ -15,7 +15,7 @@ public class MediaFiles {
 
         File file = null;
 
-        if (Build.VERSION.SDK_INT < 8) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
 
             file = Environment.getExternalStorageDirectory();
 

@@ -51,7 +51,7 @@ public class EmojiconsPopup extends PopupWindow {
         grid.setOnItemClickListener((parent, view, position, id) ->
                 emojiListener.onEmojiconClicked(new Emojicon(EMOJI[position])));
         layout.addView(backspace);
-        layout.addView(grid, new LinearLayout.LayoutParams(-1, 0, 1));
+        layout.addView(grid, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(layout);
         setBackgroundDrawable(new ColorDrawable(0xFF37474F));
     }

@@ -8,7 +8,7 @@ class HeartBeatInfoStorage {
     private final SharedPreferences sharedPreferences;
 
     private HeartBeatInfoStorage(Context context) {
-        this.sharedPreferences = context.getSharedPreferences("FirebaseAppHeartBeat", 0);
+        this.sharedPreferences = context.getSharedPreferences("FirebaseAppHeartBeat", Context.MODE_PRIVATE);
     }
 
     /**

@@ -1244,7 +1244,7 @@ public class SoftKeyboard extends InputMethodService implements
             @Override
             public void onClick(View v) {
                 Log.e("--------", "----frameKeyboard-height---"+ keyboardFrame.getHeight());
-                emojiPopup.setSize(-1,keyboardFrame.getHeight());
+                emojiPopup.setSize(ViewGroup.LayoutParams.MATCH_PARENT,keyboardFrame.getHeight());
                 emojiPopup.showAtBottom();
                 keyboardView.setVisibility(View.GONE);
                 emojiPanel.setVisibility(View.GONE);
