@@ -54,11 +54,9 @@ public class FontStyleAdapter extends BaseAdapter {
         this.currentHolder.background = row.findViewById(R.id.flBg);
         this.currentHolder.lockIcon = row.findViewById(R.id.ivLock);
         if (position == AppSettings.fontIndex) {
-            FrameLayout frameLayout = this.currentHolder.background;
-            frameLayout.setVisibility(View.VISIBLE);
+            this.currentHolder.background.setVisibility(View.VISIBLE);
         } else {
-            FrameLayout frameLayout = this.currentHolder.background;
-            frameLayout.setVisibility(View.GONE);
+            this.currentHolder.background.setVisibility(View.GONE);
         }
         // Each entry is a file name under assets/fonts; a missing file makes createFromAsset
         // throw.
