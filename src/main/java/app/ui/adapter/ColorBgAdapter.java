@@ -31,11 +31,11 @@ public class ColorBgAdapter extends RecyclerView.Adapter<ColorBgAdapter.ColorBgH
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(ColorBgHolder colorBgHolder, int i) {
-        colorBgHolder.colorImage.setImageResource(this.colors[i]);
+    public void onBindViewHolder(ColorBgHolder colorBgHolder, int position) {
+        colorBgHolder.colorImage.setImageResource(this.colors[position]);
         // The highlight shows only when the position matches and selectView is 1 (solid colour), so
         // another mode highlights none.
-        if (i == AppSettings.selectColor && AppSettings.selectView == 1) {
+        if (position == AppSettings.selectColor && AppSettings.selectView == 1) {
             colorBgHolder.background.setVisibility(View.VISIBLE);
         } else {
             colorBgHolder.background.setVisibility(View.GONE);
@@ -53,16 +53,16 @@ public class ColorBgAdapter extends RecyclerView.Adapter<ColorBgAdapter.ColorBgH
     }
 
     public class ColorBgHolder extends RecyclerView.ViewHolder {
-        de.hdodenhof.circleimageview.CircleImageView colorImage;
+        CircleImageView colorImage;
 
         FrameLayout background;
-        de.hdodenhof.circleimageview.CircleImageView lockIcon;
+        CircleImageView lockIcon;
 
         public ColorBgHolder(View view) {
             super(view);
-            this.colorImage = (CircleImageView) view.findViewById(R.id.ivColorItem);
-            this.lockIcon = (CircleImageView) view.findViewById(R.id.ivLock);
-            this.background = (FrameLayout) view.findViewById(R.id.flBg);
+            this.colorImage = view.findViewById(R.id.ivColorItem);
+            this.lockIcon = view.findViewById(R.id.ivLock);
+            this.background = view.findViewById(R.id.flBg);
         }
     }
 }

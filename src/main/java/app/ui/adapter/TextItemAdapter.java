@@ -34,16 +34,16 @@ public class TextItemAdapter extends RecyclerView.Adapter<TextItemAdapter.TextVi
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Ids are positions, so they shift whenever the array changes order.
-        return (long) i;
+        return position;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(TextViewHolder textViewHolder, int i) {
+    public void onBindViewHolder(TextViewHolder textViewHolder, int position) {
         // Null or empty entries show an empty tile.
-        if (!(this.texts[i] == null || this.texts[i].isEmpty())) {
-            textViewHolder.textView.setText(this.texts[i]);
+        if (!(this.texts[position] == null || this.texts[position].isEmpty())) {
+            textViewHolder.textView.setText(this.texts[position]);
         } else textViewHolder.textView.setText("");
         GradientDrawable gradientDrawable = new GradientDrawable();
         // Background colour falls back to R.color.eight when "keyBgColor" is unset.
@@ -60,7 +60,7 @@ public class TextItemAdapter extends RecyclerView.Adapter<TextItemAdapter.TextVi
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public TextViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new TextViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_art_item, (ViewGroup) null));
+        return new TextViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_art_item, null));
     }
 
     public void setOnItemClickListener(ItemClickListener itemClickListener) {
@@ -72,7 +72,7 @@ public class TextItemAdapter extends RecyclerView.Adapter<TextItemAdapter.TextVi
 
         public TextViewHolder(View view) {
             super(view);
-            this.textView = (TextView) view.findViewById(R.id.txtart);
+            this.textView = view.findViewById(R.id.txtart);
             view.setOnClickListener(this);
         }
 

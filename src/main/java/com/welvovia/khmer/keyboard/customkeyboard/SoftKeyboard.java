@@ -71,7 +71,7 @@ import app.ui.adapter.GifCategoryAdapter;
 import app.ui.adapter.TextItemAdapter;
 import app.ui.listener.ItemClickListener;
 
-import com.github.data5tream.emojilib.d;
+import com.github.data5tream.emojilib.EmojiconsPopup;
 import com.github.zagum.speechrecognitionview.RecognitionProgressView;
 import com.welvovia.khmer.keyboard.R;
 import com.welvovia.khmer.keyboard.activity.MainActivity2;
@@ -128,7 +128,7 @@ public class SoftKeyboard extends InputMethodService implements
     RelativeLayout gifPanel;
     ImageView keyboardBackground;
     LatinKeyboardView keyboardView;
-    d emojiPopup;
+    EmojiconsPopup emojiPopup;
     LinearLayout keyboardFrame;
     RecyclerView gifList;
     GifAdapter gifAdapter;
@@ -726,7 +726,7 @@ public class SoftKeyboard extends InputMethodService implements
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
         recognitionView = inputView.findViewById(R.id.recognition_view);
         recognitionView.setSpeechRecognizer(speechRecognizer);
-        recognitionView.setRecognitionListener(new com.github.zagum.speechrecognitionview.b.a() {
+        recognitionView.setRecognitionListener(new com.github.zagum.speechrecognitionview.adapters.RecognitionListenerAdapter() {
             @Override
             public void onResults(final Bundle results) {
                 onVoiceResults(results);
@@ -748,7 +748,7 @@ public class SoftKeyboard extends InputMethodService implements
         recognitionView.setIdleStateAmplitudeInDp(2);
         recognitionView.setRotationRadiusInDp(10);
 
-        recognitionView.d();
+        recognitionView.play();
     }
 
     /**
@@ -867,7 +867,7 @@ public class SoftKeyboard extends InputMethodService implements
         InputConnection ic = getCurrentInputConnection();
         commitTyped(ic);
         ic.commitText(voiceResults.get(0), 1);
-        recognitionView.h();
+        recognitionView.stop();
         startVoiceRecognition();
     }
 
@@ -893,7 +893,7 @@ public class SoftKeyboard extends InputMethodService implements
 
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, language);
         speechRecognizer.startListening(intent);
-        recognitionView.d();
+        recognitionView.play();
     }
 
     /**
@@ -1139,7 +1139,7 @@ public class SoftKeyboard extends InputMethodService implements
         emojiContainer.setAlpha(0.5f);
         // Must be assigned before any setKeyboardLayout call, because that method calls
         // emojiPopup.dismiss().
-        emojiPopup = new d(emojiContainer,context,getResources().getColor(R.color.white));
+        emojiPopup = new EmojiconsPopup(emojiContainer,context,getResources().getColor(R.color.white));
         emojiPopup.dismiss();
 
         artLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
@@ -1209,17 +1209,17 @@ public class SoftKeyboard extends InputMethodService implements
 
         emojiButton.setOnClickListener(new View.OnClickListener() {
 
-            private void commitEmoji(com.github.data5tream.emojilib.o.a emojicon) {
+            private void commitEmoji(com.github.data5tream.emojilib.emoji.Emojicon emojicon) {
                 if (emojicon == null) {
                     return;
                 }
                 if (composing) {
-                    composingText.append(emojicon.d());
+                    composingText.append(emojicon.getEmoji());
                     commitTyped(getCurrentInputConnection());
                     updateShiftKeyState(getCurrentInputEditorInfo());
                     updateSuggestions();
                 } else {
-                    getCurrentInputConnection().commitText(emojicon.d(), 1);
+                    getCurrentInputConnection().commitText(emojicon.getEmoji(), 1);
                 }
             }
 
@@ -1231,8 +1231,8 @@ public class SoftKeyboard extends InputMethodService implements
             @Override
             public void onClick(View v) {
                 Log.e("--------", "----frameKeyboard-height---"+ keyboardFrame.getHeight());
-                emojiPopup.i(-1,keyboardFrame.getHeight());
-                emojiPopup.j();
+                emojiPopup.setSize(ViewGroup.LayoutParams.MATCH_PARENT,keyboardFrame.getHeight());
+                emojiPopup.showAtBottom();
                 keyboardView.setVisibility(View.GONE);
                 emojiPanel.setVisibility(View.GONE);
                 artList.setVisibility(View.GONE);
@@ -1245,8 +1245,8 @@ public class SoftKeyboard extends InputMethodService implements
                 artButton.setColorFilter(ContextCompat.getColor(context, R.color.silver), PorterDuff.Mode.MULTIPLY);
                 googleSearchButton.setColorFilter(ContextCompat.getColor(context, R.color.silver), PorterDuff.Mode.MULTIPLY);
                 gifButton.setColorFilter(ContextCompat.getColor(context, R.color.silver), PorterDuff.Mode.MULTIPLY);
-                emojiPopup.h(emojicon -> commitEmoji(emojicon));
-                emojiPopup.g(view -> deleteCharacter(view));
+                emojiPopup.setOnEmojiconClickedListener(emojicon -> commitEmoji(emojicon));
+                emojiPopup.setOnEmojiconBackspaceClickedListener(view -> deleteCharacter(view));
             }
         });
 
