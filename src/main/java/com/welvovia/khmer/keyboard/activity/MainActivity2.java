@@ -239,7 +239,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 		}
 	}
 
-	private void deleteSelectedKeyboard(DialogInterface dialogInterface, int i) {
+	private void deleteSelectedKeyboard(DialogInterface dialogInterface, int which) {
 		// Deleting the applied keyboard also drops the applied theme. The label falls back to
 		// "Apply" and all settings return to defaults even when other keyboards remain.
 		if (this.keyboardList.get(this.viewPager.getCurrentItem()).isSelected()) {
@@ -305,9 +305,9 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 			if (this.keyboardList.size() != 0) {
 				this.keyboardList.remove(this.viewPager.getCurrentItem());
 				AppSettings.saveKeyboardList(this.appContext, this.keyboardList);
-				ThemePagerAdapter themePagerAdapter2 = new ThemePagerAdapter(this.appContext, this.keyboardList);
-				this.keyboardPagerAdapter = themePagerAdapter2;
-				this.viewPager.setAdapter(themePagerAdapter2);
+				ThemePagerAdapter themePagerAdapter = new ThemePagerAdapter(this.appContext, this.keyboardList);
+				this.keyboardPagerAdapter = themePagerAdapter;
+				this.viewPager.setAdapter(themePagerAdapter);
 				this.keyboardPagerAdapter.notifyDataSetChanged();
 			}
 			if (this.keyboardList.size() != 0) {
@@ -329,7 +329,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 		this.pageIndicator.setViewPager(this.viewPager);
 	}
 
-	private void cancelLanguageChoice(DialogInterface dialogInterface, int i) {
+	private void cancelLanguageChoice(DialogInterface dialogInterface, int which) {
 		SoftKeyboard.languageDialogShowing = false;
 		dialogInterface.cancel();
 		// Cancelling the language dialog that opened this screen closes the whole task, as Back
@@ -620,22 +620,22 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 		}
 		this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageScrollStateChanged(int i) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 			@Override
-			public void onPageScrolled(int i, float f, int i2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				// Fires on every scroll step with the left-most visible page. editKeyboard reads
 				// keyboardList at this index. Until the first scroll it stays -1, so get(-1)
 				// throws and onClick shows the "Please Select Appearance First" toast.
-				MainActivity2.lastChoice = i;
+				MainActivity2.lastChoice = position;
 			}
 
 			// Runs when a page becomes current and makes the Apply label and icon match that
 			// keyboard's selected flag.
 			@Override
-			public void onPageSelected(int i) {
-				if (MainActivity2.this.keyboardList.get(i).isSelected()) {
+			public void onPageSelected(int position) {
+				if (MainActivity2.this.keyboardList.get(position).isSelected()) {
 					MainActivity2.this.applyLabel.setText("Applied");
 					MainActivity2.this.applyIcon.setImageDrawable(ResourcesCompat.getDrawable(MainActivity2.this.getResources(), R.drawable.btn_apply, (Resources.Theme) null));
 					return;
@@ -647,21 +647,21 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 	}
 
 	@Override
-	public void onRationaleAccepted(int i) {
+	public void onRationaleAccepted(int requestCode) {
 	}
 
 	@Override
-	public void onPermissionsDenied(int i, List<String> list) {
+	public void onPermissionsDenied(int requestCode, List<String> perms) {
 
 		// When a permission was denied with "don't ask again", the only way back is the system
 		// settings page.
-		if (EasyPermissions.permissionPermanentlyDenied(this, String.valueOf(list))) {
+		if (EasyPermissions.permissionPermanentlyDenied(this, String.valueOf(perms))) {
 			new AppSettingsDialog.Builder(this).build().show();
 		}
 	}
 
 	@Override
-	public void onPermissionsGranted(int i, List<String> list) {
+	public void onPermissionsGranted(int requestCode, List<String> perms) {
 
 		ensureStorageReady();
 		loadKeyboardSettings();
@@ -673,7 +673,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 	}
 
 	@Override
-	public void onRationaleDenied(int i) {
+	public void onRationaleDenied(int requestCode) {
 	}
 
 	private void setupTitles() {
@@ -779,7 +779,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 		} else if (clickedViewId == R.id.edit_fonts) {
 			try {
 				editKeyboard(2);
-			} catch (Exception e2) {
+			} catch (Exception e) {
 				toast = Toast.makeText(this, "Please Select Appearance First", 0);
 				toast.show();
 			}
@@ -804,7 +804,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 		} else if (clickedViewId == R.id.sound_effects) {
 			try {
 				editKeyboard(3);
-			} catch (Exception e3) {
+			} catch (Exception e) {
 				toast = Toast.makeText(this, "Please Select Appearance First", 0);
 				toast.show();
 
