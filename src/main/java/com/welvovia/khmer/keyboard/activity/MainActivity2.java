@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -18,6 +19,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -89,7 +91,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 	 * From 23 on, the runtime permission is checked first.
 	 */
 	private void ensureStorageReady() {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			requestStoragePermission();
 		} else {
 			saveWallpapersLegacy();
@@ -165,10 +167,10 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 	}
 
 	private void requestStoragePermission() {
-		// 0 is PackageManager.PERMISSION_GRANTED. The files are only written here when the
+		// The files are only written here when the
 		// permission is already held. After a request, onRequestPermissionsResult acts only on
 		// code 124, not on 11.
-		if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+		if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
 			ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 11);
 		} else {
 			saveWallpaperFiles();
@@ -259,11 +261,11 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 			// The style controls stay visible either way. Only the saved-keyboard panel is hidden
 			// once the list is empty.
 			if (this.keyboardList.size() != 0) {
-				this.buttonStylesLayout.setVisibility(0);
-				this.keyboardDataLayout.setVisibility(0);
+				this.buttonStylesLayout.setVisibility(View.VISIBLE);
+				this.keyboardDataLayout.setVisibility(View.VISIBLE);
 			} else {
-				this.buttonStylesLayout.setVisibility(0);
-				this.keyboardDataLayout.setVisibility(8);
+				this.buttonStylesLayout.setVisibility(View.VISIBLE);
+				this.keyboardDataLayout.setVisibility(View.GONE);
 			}
 			AppSettings.selectWallpaper = 0;
 			AppSettings.selectTextWallpaper = 0;
@@ -311,15 +313,15 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 				this.keyboardPagerAdapter.notifyDataSetChanged();
 			}
 			if (this.keyboardList.size() != 0) {
-				this.buttonStylesLayout.setVisibility(0);
-				this.keyboardDataLayout.setVisibility(0);
+				this.buttonStylesLayout.setVisibility(View.VISIBLE);
+				this.keyboardDataLayout.setVisibility(View.VISIBLE);
 				if (this.keyboardList.get(this.viewPager.getCurrentItem()).isSelected()) {
 					this.applyLabel.setText("Applied");
 					this.applyIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.btn_apply, (Resources.Theme) null));
 				}
 			} else {
-				this.buttonStylesLayout.setVisibility(0);
-				this.keyboardDataLayout.setVisibility(8);
+				this.buttonStylesLayout.setVisibility(View.VISIBLE);
+				this.keyboardDataLayout.setVisibility(View.GONE);
 				// When an unselected keyboard is deleted, defaults are only restored once no
 				// keyboards are left.
 				resetThemeSettings();
@@ -419,7 +421,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 		Intent intent = new Intent(this.appContext, CreateKeyboardActivity2.class);
 		intent.putExtra("isEdit", true);
 		intent.putExtra("position", lastChoice);
-		intent.addFlags(67108864);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
 		finish();
 	}
@@ -558,7 +560,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 		this.keyboardList = AppSettings.getKeyboardList(this.appContext);
 		if (this.keyboardList == null) {
 			this.keyboardList = new ArrayList<>();
-			this.keyboardDataLayout.setVisibility(8);
+			this.keyboardDataLayout.setVisibility(View.GONE);
 		} else if (this.keyboardList.size() != 0) {
 			// The selected keyboard's settings are pushed back into preferences on start, so the
 			// stored theme follows the saved list.
@@ -587,8 +589,8 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 			this.pageIndicator = findViewById(R.id.indicator);
 			this.viewPager.setAdapter(this.keyboardPagerAdapter);
 			this.pageIndicator.setViewPager(this.viewPager);
-			this.keyboardDataLayout.setVisibility(0);
-			this.createKeyboardLayout.setVisibility(0);
+			this.keyboardDataLayout.setVisibility(View.VISIBLE);
+			this.createKeyboardLayout.setVisibility(View.VISIBLE);
 			// A lone keyboard is always treated as applied, and all of its settings are persisted
 			// including the wallpaper and bitmap keys.
 			if (this.keyboardList.size() == 1) {
@@ -616,7 +618,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 				this.applyIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.btn_disable, (Resources.Theme) null));
 			}
 		} else {
-			this.keyboardDataLayout.setVisibility(8);
+			this.keyboardDataLayout.setVisibility(View.GONE);
 		}
 		this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
@@ -732,10 +734,10 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 		super.onActivityResult(requestCode, resultCode, data);
 		// 16061 is the default request code of EasyPermissions' AppSettingsDialog, so this runs
 		// when the user returns from the settings page.
-		if (requestCode == 16061) {
+		if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
 			getString(R.string.yes);
 			getString(R.string.no);
-			Toast.makeText(this, getString(R.string.returned_from_app_settings_to_activity), 1).show();
+			Toast.makeText(this, getString(R.string.returned_from_app_settings_to_activity), Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -753,7 +755,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 			// A second Back within 2000 ms exits. The delayed reset clears the flag after that
 			// window.
 			this.backPressedOnce = true;
-			Toast.makeText(this, "Please click BACK again to exit", 0).show();
+			Toast.makeText(this, "Please click BACK again to exit", Toast.LENGTH_SHORT).show();
 			new Handler().postDelayed(() -> resetBackPressed(),
 					2000);
 		}
@@ -771,7 +773,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 			try {
 				editKeyboard(1);
 			} catch (Exception e) {
-				toast = Toast.makeText(this, "Please Select Appearance First", 0);
+				toast = Toast.makeText(this, "Please Select Appearance First", Toast.LENGTH_SHORT);
 				toast.show();
 			}
 		} else if (clickedViewId == R.id.delete_layout) {
@@ -780,7 +782,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 			try {
 				editKeyboard(2);
 			} catch (Exception e) {
-				toast = Toast.makeText(this, "Please Select Appearance First", 0);
+				toast = Toast.makeText(this, "Please Select Appearance First", Toast.LENGTH_SHORT);
 				toast.show();
 			}
 		} else if (clickedViewId == R.id.ivCreateKeyboard) {
@@ -796,7 +798,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 			if (AppSettings.isNetworkAvailable(this)) {
 				openHowToUse();
 			} else {
-				toast = Toast.makeText(this, "No Internet Connection ;(", 0);
+				toast = Toast.makeText(this, "No Internet Connection ;(", Toast.LENGTH_SHORT);
 				toast.show();
 			}
 		} else if (clickedViewId == R.id.share) {
@@ -805,7 +807,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 			try {
 				editKeyboard(3);
 			} catch (Exception e) {
-				toast = Toast.makeText(this, "Please Select Appearance First", 0);
+				toast = Toast.makeText(this, "Please Select Appearance First", Toast.LENGTH_SHORT);
 				toast.show();
 
 			}
@@ -821,13 +823,12 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 		// Lifts all thread-policy checks, so disk work such as the wallpaper writes is allowed on
 		// the main thread.
 		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			activityWindow = getWindow();
-			// Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS and 67108864 is
-			// FLAG_TRANSLUCENT_STATUS. The first must be set and the second cleared for
+			// FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS must be set and FLAG_TRANSLUCENT_STATUS cleared for
 			// setStatusBarColor to take effect.
-			activityWindow.addFlags(Integer.MIN_VALUE);
-			activityWindow.clearFlags(67108864);
+			activityWindow.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+			activityWindow.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			activityWindow.setStatusBarColor(getResources().getColor(R.color.home_bg));
 		}
 		// appContext is set before initViews, which uses it for preferences and the adapter.
@@ -873,7 +874,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		// Only a grant for request 124 continues to the editor. A denial does nothing here.
-		if (requestCode == 124 && grantResults.length > 0 && grantResults[0] == 0) {
+		if (requestCode == 124 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 			ensureStorageReady();
 			loadKeyboardSettings();
 			Intent intent = new Intent(this.appContext, CreateKeyboardActivity2.class);
