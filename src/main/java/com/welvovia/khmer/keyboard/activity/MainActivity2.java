@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.AnimationDrawable;
@@ -17,7 +16,6 @@ import android.os.StrictMode;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -112,7 +110,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 			if (this.keyboardList.get(this.viewPager.getCurrentItem()).isSelected()) {
 				this.keyboardList.get(this.viewPager.getCurrentItem()).setSelected(false);
 				this.applyLabel.setText("Apply");
-				this.applyIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.btn_disable, (Resources.Theme) null));
+				this.applyIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.btn_disable, null));
 				loadKeyboardSettings();
 				resetThemeSettings();
 				context = this.appContext;
@@ -128,7 +126,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 						this.keyboardList.get(i).setSelected(false);
 					}
 				}
-				this.applyIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.btn_apply, (Resources.Theme) null));
+				this.applyIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.btn_apply, null));
 				this.applyLabel.setText("Applied");
 				AppSettings.putString(this.appContext, "isColor", this.keyboardList.get(this.viewPager.getCurrentItem()).getIsColor());
 				AppSettings.putInt(this.appContext, "keyboardColorCode", this.keyboardList.get(this.viewPager.getCurrentItem()).getKeyboardColorCode());
@@ -160,7 +158,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 	private void startBackgroundAnimation() {
 		// The background of to_be_changed_bg must be an AnimationDrawable, or this cast throws. It
 		// cross-fades between frames: 2000 ms in, 3000 ms out.
-		AnimationDrawable animationDrawable = (AnimationDrawable) ((ConstraintLayout) findViewById(R.id.to_be_changed_bg)).getBackground();
+		AnimationDrawable animationDrawable = (AnimationDrawable) findViewById(R.id.to_be_changed_bg).getBackground();
 		animationDrawable.setEnterFadeDuration(2000);
 		animationDrawable.setExitFadeDuration(3000);
 		animationDrawable.start();
@@ -246,7 +244,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 		// "Apply" and all settings return to defaults even when other keyboards remain.
 		if (this.keyboardList.get(this.viewPager.getCurrentItem()).isSelected()) {
 			this.applyLabel.setText("Apply");
-			this.applyIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.btn_disable, (Resources.Theme) null));
+			this.applyIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.btn_disable, null));
 			if (this.keyboardList.size() != 0) {
 				loadKeyboardSettings();
 				// The item on screen is removed. A fresh adapter is then set instead of updating
@@ -317,7 +315,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 				this.keyboardDataLayout.setVisibility(View.VISIBLE);
 				if (this.keyboardList.get(this.viewPager.getCurrentItem()).isSelected()) {
 					this.applyLabel.setText("Applied");
-					this.applyIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.btn_apply, (Resources.Theme) null));
+					this.applyIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.btn_apply, null));
 				}
 			} else {
 				this.buttonStylesLayout.setVisibility(View.VISIBLE);
@@ -499,34 +497,34 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 		this.interstitialAd.setAdUnitId(AdConfig.getString(this, "inter_ad_unit_id"));
 		this.interstitialAd.loadAd(new AdRequest.Builder().build());
 
-		this.createKeyboardLayout = (ConstraintLayout) findViewById(R.id.ivCreateKeyboard);
+		this.createKeyboardLayout = findViewById(R.id.ivCreateKeyboard);
 
-		this.viewPager = (ViewPager) findViewById(R.id.viewPager);
+		this.viewPager = findViewById(R.id.viewPager);
 		this.viewPager.setPageMarginDrawable(R.drawable.drawable_bg);
 
 
-		this.buttonStylesLayout = (ConstraintLayout) findViewById(R.id.button_styles);
-		this.editFontsLayout = (ConstraintLayout) findViewById(R.id.edit_fonts);
-		this.soundEffectsLayout = (ConstraintLayout) findViewById(R.id.sound_effects);
+		this.buttonStylesLayout = findViewById(R.id.button_styles);
+		this.editFontsLayout = findViewById(R.id.edit_fonts);
+		this.soundEffectsLayout = findViewById(R.id.sound_effects);
 
 
-		this.keyboardDataLayout = (LinearLayout) findViewById(R.id.linKeyboardData);
-		this.deleteLayout = (LinearLayout) findViewById(R.id.delete_layout);
+		this.keyboardDataLayout = findViewById(R.id.linKeyboardData);
+		this.deleteLayout = findViewById(R.id.delete_layout);
 
-		ImageView deleteIconTv = (ImageView) findViewById(R.id.ivDelete);
-		this.applyLabel = (TextView) findViewById(R.id.apply_tv);
-		TextView deleteTextTv = (TextView) findViewById(R.id.delete_tv);
+		ImageView deleteIcon = findViewById(R.id.ivDelete);
+		this.applyLabel = findViewById(R.id.apply_tv);
+		TextView deleteText = findViewById(R.id.delete_tv);
 
-		this.applyIcon = (ImageView) findViewById(R.id.ivApply);
-		this.applyLayout = (LinearLayout) findViewById(R.id.apply_layout);
+		this.applyIcon = findViewById(R.id.ivApply);
+		this.applyLayout = findViewById(R.id.apply_layout);
 
-		this.languageLayout = (ConstraintLayout) findViewById(R.id.linLanguage);
-		this.rateUsLayout = (ConstraintLayout) findViewById(R.id.rate_us);
-		this.shareLayout = (ConstraintLayout) findViewById(R.id.share);
-		this.moreLayout = (ConstraintLayout) findViewById(R.id.more);
+		this.languageLayout = findViewById(R.id.linLanguage);
+		this.rateUsLayout = findViewById(R.id.rate_us);
+		this.shareLayout = findViewById(R.id.share);
+		this.moreLayout = findViewById(R.id.more);
 		startBackgroundAnimation();
 
-		this.testKeyboardButton = (Button) findViewById(R.id.test_keyboard_et);
+		this.testKeyboardButton = findViewById(R.id.test_keyboard_et);
 		this.testKeyboardButton.setOnClickListener(view -> onTestKeyboardClicked(view));
 
 
@@ -596,7 +594,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 			if (this.keyboardList.size() == 1) {
 				this.keyboardList.get(0).setSelected(true);
 				this.applyLabel.setText("Applied");
-				this.applyIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.btn_apply, (Resources.Theme) null));
+				this.applyIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.btn_apply, null));
 				AppSettings.putString(this.appContext, "isColor", this.keyboardList.get(this.viewPager.getCurrentItem()).getIsColor());
 				AppSettings.putInt(this.appContext, "keyboardColorCode", this.keyboardList.get(this.viewPager.getCurrentItem()).getKeyboardColorCode());
 				AppSettings.putInt(this.appContext, "keyboardBgImage", this.keyboardList.get(this.viewPager.getCurrentItem()).getKeyboardBgImage());
@@ -615,7 +613,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 				AppSettings.putString(this.appContext, "keyboardbitmapback", this.keyboardList.get(this.viewPager.getCurrentItem()).getBitmapback());
 			} else {
 				this.applyLabel.setText("Apply");
-				this.applyIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.btn_disable, (Resources.Theme) null));
+				this.applyIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.btn_disable, null));
 			}
 		} else {
 			this.keyboardDataLayout.setVisibility(View.GONE);
@@ -639,11 +637,11 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 			public void onPageSelected(int position) {
 				if (MainActivity2.this.keyboardList.get(position).isSelected()) {
 					MainActivity2.this.applyLabel.setText("Applied");
-					MainActivity2.this.applyIcon.setImageDrawable(ResourcesCompat.getDrawable(MainActivity2.this.getResources(), R.drawable.btn_apply, (Resources.Theme) null));
+					MainActivity2.this.applyIcon.setImageDrawable(ResourcesCompat.getDrawable(MainActivity2.this.getResources(), R.drawable.btn_apply, null));
 					return;
 				}
 				MainActivity2.this.applyLabel.setText("Apply");
-				MainActivity2.this.applyIcon.setImageDrawable(ResourcesCompat.getDrawable(MainActivity2.this.getResources(), R.drawable.btn_disable, (Resources.Theme) null));
+				MainActivity2.this.applyIcon.setImageDrawable(ResourcesCompat.getDrawable(MainActivity2.this.getResources(), R.drawable.btn_disable, null));
 			}
 		});
 	}
@@ -679,7 +677,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 	}
 
 	private void setupTitles() {
-		TextView titleTv = (TextView) findViewById(R.id.create_);
+		TextView titleTv = findViewById(R.id.create_);
 		// A marquee only scrolls on a single-line TextView that is selected, hence the three calls
 		// together.
 		titleTv.setEllipsize(TextUtils.TruncateAt.MARQUEE);
@@ -687,19 +685,19 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 		titleTv.setSelected(true);
 		titleTv.setSingleLine(true);
 
-		TextView buttonStyleToggleTv = (TextView) findViewById(R.id.button_style_change);
+		TextView buttonStyleToggleTv = findViewById(R.id.button_style_change);
 		buttonStyleToggleTv.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 		buttonStyleToggleTv.setText("Set Key Styles");
 		buttonStyleToggleTv.setSelected(true);
 		buttonStyleToggleTv.setSingleLine(true);
 
-		TextView fontToggleTv = (TextView) findViewById(R.id.font_change);
+		TextView fontToggleTv = findViewById(R.id.font_change);
 		fontToggleTv.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 		fontToggleTv.setText("Set Fonts");
 		fontToggleTv.setSelected(true);
 		fontToggleTv.setSingleLine(true);
 
-		TextView soundToggleTv = (TextView) findViewById(R.id.sound_change);
+		TextView soundToggleTv = findViewById(R.id.sound_change);
 		soundToggleTv.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 		soundToggleTv.setText("Set Sounds");
 		soundToggleTv.setSelected(true);
@@ -722,7 +720,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 	private void showTestKeyboardDialog() {
 		AlertDialog.Builder testKeyboardDialog = new AlertDialog.Builder(this);
 		LayoutInflater testKeyboardDialogLayoutInflater = getLayoutInflater();
-		View testKeyboardDialogView = testKeyboardDialogLayoutInflater.inflate(R.layout.custom_alert_test_keyboard, (ViewGroup) null);
+		View testKeyboardDialogView = testKeyboardDialogLayoutInflater.inflate(R.layout.custom_alert_test_keyboard, null);
 		testKeyboardDialog.setTitle("Start Typing..");
 		testKeyboardDialog.setPositiveButton("Done", (dialog, which) -> dialog.cancel());
 		testKeyboardDialog.setView(testKeyboardDialogView);
@@ -841,10 +839,10 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 		try {
 			if (this.keyboardList.get(0).isSelected()) {
 				this.applyLabel.setText("Applied");
-				this.applyIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.btn_apply, (Resources.Theme) null));
+				this.applyIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.btn_apply, null));
 			} else {
 				this.applyLabel.setText("Apply");
-				this.applyIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.btn_disable, (Resources.Theme) null));
+				this.applyIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.btn_disable, null));
 			}
 		} catch (Exception e) {
 		}
