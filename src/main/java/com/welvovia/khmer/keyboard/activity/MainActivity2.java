@@ -251,9 +251,8 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 				// the old one, so the pager rebuilds its pages from the shortened list.
 				this.keyboardList.remove(this.viewPager.getCurrentItem());
 				AppSettings.saveKeyboardList(this.appContext, this.keyboardList);
-				ThemePagerAdapter themePagerAdapter = new ThemePagerAdapter(this.appContext, this.keyboardList);
-				this.keyboardPagerAdapter = themePagerAdapter;
-				this.viewPager.setAdapter(themePagerAdapter);
+				this.keyboardPagerAdapter = new ThemePagerAdapter(this.appContext, this.keyboardList);
+				this.viewPager.setAdapter(this.keyboardPagerAdapter);
 				this.keyboardPagerAdapter.notifyDataSetChanged();
 			}
 			// The style controls stay visible either way. Only the saved-keyboard panel is hidden
@@ -305,9 +304,8 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 			if (this.keyboardList.size() != 0) {
 				this.keyboardList.remove(this.viewPager.getCurrentItem());
 				AppSettings.saveKeyboardList(this.appContext, this.keyboardList);
-				ThemePagerAdapter themePagerAdapter = new ThemePagerAdapter(this.appContext, this.keyboardList);
-				this.keyboardPagerAdapter = themePagerAdapter;
-				this.viewPager.setAdapter(themePagerAdapter);
+				this.keyboardPagerAdapter = new ThemePagerAdapter(this.appContext, this.keyboardList);
+				this.viewPager.setAdapter(this.keyboardPagerAdapter);
 				this.keyboardPagerAdapter.notifyDataSetChanged();
 			}
 			if (this.keyboardList.size() != 0) {
@@ -761,7 +759,6 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
 	@Override
 	public void onClick(View v) {
-		Toast toast;
 		int clickedViewId = v.getId();
 		if (clickedViewId == R.id.apply_layout) {
 			applyKeyboardTheme();
@@ -771,8 +768,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 			try {
 				editKeyboard(1);
 			} catch (Exception e) {
-				toast = Toast.makeText(this, "Please Select Appearance First", Toast.LENGTH_SHORT);
-				toast.show();
+				Toast.makeText(this, "Please Select Appearance First", Toast.LENGTH_SHORT).show();
 			}
 		} else if (clickedViewId == R.id.delete_layout) {
 			confirmDeleteKeyboard();
@@ -780,8 +776,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 			try {
 				editKeyboard(2);
 			} catch (Exception e) {
-				toast = Toast.makeText(this, "Please Select Appearance First", Toast.LENGTH_SHORT);
-				toast.show();
+				Toast.makeText(this, "Please Select Appearance First", Toast.LENGTH_SHORT).show();
 			}
 		} else if (clickedViewId == R.id.ivCreateKeyboard) {
 			// 0 marks a new keyboard rather than an edit of section 1 to 3.
@@ -796,8 +791,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 			if (AppSettings.isNetworkAvailable(this)) {
 				openHowToUse();
 			} else {
-				toast = Toast.makeText(this, "No Internet Connection ;(", Toast.LENGTH_SHORT);
-				toast.show();
+				Toast.makeText(this, "No Internet Connection ;(", Toast.LENGTH_SHORT).show();
 			}
 		} else if (clickedViewId == R.id.share) {
 			shareApp();
@@ -805,8 +799,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 			try {
 				editKeyboard(3);
 			} catch (Exception e) {
-				toast = Toast.makeText(this, "Please Select Appearance First", Toast.LENGTH_SHORT);
-				toast.show();
+				Toast.makeText(this, "Please Select Appearance First", Toast.LENGTH_SHORT).show();
 
 			}
 		}
