@@ -80,16 +80,16 @@ public class MyPhotoKeyboardApplication extends Application {
 
     private Response rewriteCacheControl(final Interceptor.Chain chain) throws IOException {
         final Request request = chain.request();
-        final Request.Builder _this = request.newBuilder();
+        final Request.Builder requestBuilder = request.newBuilder();
         if (isNetworkAvailable(this)) {
             // Online: a cached response counts as fresh for 5 seconds.
-            _this.header("Cache-Control", "public, max-age=5");
+            requestBuilder.header("Cache-Control", "public, max-age=5");
         } else {
             // Offline: answer only from the cache, accepting entries up to 7*24*60*60 = 604800 s
             // (one week) stale.
-            _this.header("Cache-Control", "public, only-if-cached, max-stale=" + 7 * 24 * 60 * 60);
+            requestBuilder.header("Cache-Control", "public, only-if-cached, max-stale=" + 7 * 24 * 60 * 60);
         }
-        return chain.proceed(_this.build());
+        return chain.proceed(requestBuilder.build());
     }
 
     /**

@@ -54,8 +54,8 @@ public class SetKeyboardActivity extends AppCompatActivity implements View.OnCli
             }
 
             @Override
-            public void onAdFailedToLoad(final int i) {
-                Log.d("ADD", "ERROR" + i);
+            public void onAdFailedToLoad(final int errorCode) {
+                Log.d("ADD", "ERROR" + errorCode);
                 interstitialAd.loadAd(new AdRequest.Builder().build());
             }
 

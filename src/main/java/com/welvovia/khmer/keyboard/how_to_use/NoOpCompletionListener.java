@@ -9,6 +9,6 @@ final class NoOpCompletionListener implements MediaPlayer.OnCompletionListener {
    public static final NoOpCompletionListener INSTANCE = new NoOpCompletionListener();
 
    @Override
-   public final void onCompletion(MediaPlayer it) {
+   public final void onCompletion(MediaPlayer mp) {
    }
 }
