@@ -224,7 +224,7 @@ public class SetKeyboardActivity extends AppCompatActivity implements View.OnCli
         } else if (switchEnabled) {
             switchKeyboardText.clearAnimation();
             if (hasFocus) {
-                startActivity(new Intent(this, MainActivity2.class).setFlags(268468224));
+                startActivity(new Intent(this, MainActivity2.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             }
             switchKeyboardText.setEnabled(!switchEnabled);
             super.onWindowFocusChanged(hasFocus);

@@ -41,7 +41,7 @@ public class StartupHelper extends TimerTask {
                 tasks.get(0).topActivity.getPackageName().equals(context.getPackageName());
             }
             // Above API 20 the first running process name is used instead of the top task.
-            if (Build.VERSION.SDK_INT > 20) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                 recentPackageName = activityManager.getRunningAppProcesses().get(0).processName;
             } else {
                 recentPackageName = activityManager.getRunningTasks(1).get(0).topActivity.getPackageName();
