@@ -21,9 +21,9 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
     private CropImageView cropImageView;
 
     private void initViews() {
-        this.backButton = (ImageView) findViewById(R.id.ivBack);
-        this.doneButton = (ImageView) findViewById(R.id.ivDone);
-        this.cropImageView = (CropImageView) findViewById(R.id.ivCropImage);
+        this.backButton = findViewById(R.id.ivBack);
+        this.doneButton = findViewById(R.id.ivDone);
+        this.cropImageView = findViewById(R.id.ivCropImage);
         this.cropImageView.setFixedAspectRatio(true);
         // Crops are locked to a 10:6 frame.
         this.cropImageView.setAspectRatio(10, 6);
