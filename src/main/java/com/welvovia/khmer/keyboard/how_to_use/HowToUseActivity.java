@@ -23,12 +23,12 @@ public final class HowToUseActivity extends AppCompatActivity implements Univers
    private  View bottomLayout;
    private   int seekPosition;
    private boolean fullscreen;
-   private  int fullscreenHeight;
+   private  int inlineHeight;
    private final String seekPositionKey;
    private final String videoUrl;
 
-  public static final void setFullscreenHeight(HowToUseActivity $this, int height) {
-      $this.fullscreenHeight = height;
+  public static final void setInlineHeight(HowToUseActivity activity, int height) {
+      activity.inlineHeight = height;
    }
 
    private final void initVideoView() {
@@ -43,7 +43,7 @@ public final class HowToUseActivity extends AppCompatActivity implements Univers
                   int w = width;
                   // Keep the inline player at a 720x405 aspect ratio
                   int h = (int)((float)w * 405.0F / 720.0F);
-                  setFullscreenHeight(HowToUseActivity.this, h);
+                  setInlineHeight(HowToUseActivity.this, h);
                }
 
                View videoLayout = HowToUseActivity.this.getVideoLayout();
@@ -53,9 +53,8 @@ public final class HowToUseActivity extends AppCompatActivity implements Univers
                }
 
                if (layoutParams != null) {
-                  // Despite the name this is the inline height; fullscreen uses -1 (MATCH_PARENT)
-                  // in f.
-                  layoutParams.height = getFullscreenHeight$p(HowToUseActivity.this);
+                  // The inline height; fullscreen uses -1 (MATCH_PARENT).
+                  layoutParams.height = getInlineHeight(HowToUseActivity.this);
                }
 
                View layoutView = HowToUseActivity.this.getVideoLayout();
@@ -65,7 +64,7 @@ public final class HowToUseActivity extends AppCompatActivity implements Univers
 
                UniversalVideoView pathView = HowToUseActivity.this.getVideoView();
                if (pathView != null) {
-                  pathView.setVideoPath(getVideoUrl$p(HowToUseActivity.this));
+                  pathView.setVideoPath(getVideoUrl(HowToUseActivity.this));
                }
 
                UniversalVideoView focusView = HowToUseActivity.this.getVideoView();
@@ -164,7 +163,7 @@ public final class HowToUseActivity extends AppCompatActivity implements Univers
          }
 
          if (params != null) {
-            params.height = this.fullscreenHeight;
+            params.height = this.inlineHeight;
          }
 
          videoLayout = this.videoLayout;
@@ -308,16 +307,16 @@ public final class HowToUseActivity extends AppCompatActivity implements Univers
       outState.putInt(seekPositionKey, this.seekPosition);
    }
 
-   public static final int getFullscreenHeight$p(HowToUseActivity $this) {
-      return $this.fullscreenHeight;
+   public static final int getInlineHeight(HowToUseActivity activity) {
+      return activity.inlineHeight;
    }
 
-   public static final int getSeekPosition$p(HowToUseActivity $this) {
-      return $this.seekPosition;
+   public static final int getSeekPosition$p(HowToUseActivity activity) {
+      return activity.seekPosition;
    }
 
-   public static final String getVideoUrl$p(HowToUseActivity $this) {
-      return $this.videoUrl;
+   public static final String getVideoUrl(HowToUseActivity activity) {
+      return activity.videoUrl;
    }
 
    public HowToUseActivity() {
