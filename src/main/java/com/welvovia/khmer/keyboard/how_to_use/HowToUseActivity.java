@@ -49,11 +49,11 @@ public final class HowToUseActivity extends AppCompatActivity implements Univers
                View videoLayout = HowToUseActivity.this.getVideoLayout();
                ViewGroup.LayoutParams layoutParams = videoLayout != null ? videoLayout.getLayoutParams() : null;
                if (layoutParams != null) {
-                  layoutParams.width = -1;
+                  layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                }
 
                if (layoutParams != null) {
-                  // The inline height; fullscreen uses -1 (MATCH_PARENT).
+                  // The inline height; fullscreen uses MATCH_PARENT.
                   layoutParams.height = getInlineHeight(HowToUseActivity.this);
                }
 
@@ -138,11 +138,11 @@ public final class HowToUseActivity extends AppCompatActivity implements Univers
          videoLayout =  this.videoLayout;
          params =  videoLayout != null  ? videoLayout.getLayoutParams() : layoutParams;
          if (params != null) {
-            params.width = -1;
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
          }
 
          if (params != null) {
-            params.height = -1;
+            params.height = ViewGroup.LayoutParams.MATCH_PARENT;
          }
 
          videoLayout = this.videoLayout;
@@ -152,14 +152,13 @@ public final class HowToUseActivity extends AppCompatActivity implements Univers
 
          bottomLayout = this.bottomLayout;
          if (bottomLayout != null) {
-            // 8 is View.GONE; 0 below is View.VISIBLE.
-            bottomLayout.setVisibility(8);
+            bottomLayout.setVisibility(View.GONE);
          }
       } else {
          videoLayout =  this.videoLayout;
          params =  videoLayout != null ? videoLayout.getLayoutParams() : layoutParams;
          if (params != null) {
-            params.width = -1;
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
          }
 
          if (params != null) {
@@ -173,7 +172,7 @@ public final class HowToUseActivity extends AppCompatActivity implements Univers
 
          bottomLayout = this.bottomLayout;
          if (bottomLayout != null) {
-            bottomLayout.setVisibility(0);
+            bottomLayout.setVisibility(View.VISIBLE);
          }
       }
 
@@ -238,12 +237,12 @@ public final class HowToUseActivity extends AppCompatActivity implements Univers
             public final void onClick(View clicked) {
                FrameLayout startLayout = HowToUseActivity.this.getStartLayout();
                if (startLayout != null) {
-                  startLayout.setVisibility(8);
+                  startLayout.setVisibility(View.GONE);
                }
 
                View ivPlay = HowToUseActivity.this.getPlay();
                if (ivPlay != null) {
-                  ivPlay.setVisibility(8);
+                  ivPlay.setVisibility(View.GONE);
                }
 
                // Resumes from the position saved in onPause or restored state; 0 starts from the
