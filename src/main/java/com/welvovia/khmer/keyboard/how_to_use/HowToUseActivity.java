@@ -34,7 +34,7 @@ public final class HowToUseActivity extends AppCompatActivity implements Univers
    private final void initVideoView() {
       if (videoLayout != null) {
          // Posted so the layout has been measured and getWidth is not 0.
-         videoLayout.post((Runnable)(new Runnable() {
+         videoLayout.post(new Runnable() {
             public final void run() {
                Integer width = null;
                View video = videoLayout;
@@ -73,7 +73,7 @@ public final class HowToUseActivity extends AppCompatActivity implements Univers
                }
 
             }
-         }));
+         });
       }
 
    }
@@ -218,9 +218,9 @@ public final class HowToUseActivity extends AppCompatActivity implements Univers
       this.setContentView(R.layout.activity_how_to_use);
       this.videoLayout = this.findViewById(R.id.video_layout);
       this.bottomLayout = this.findViewById(R.id.bottom_layout);
-      this.videoView = (UniversalVideoView)this.findViewById(R.id.videoView);
+      this.videoView = this.findViewById(R.id.videoView);
       this.play = this.findViewById(R.id.ivColorItem);
-      this.mediaController = (UniversalMediaController)this.findViewById(R.id.media_controller);
+      this.mediaController = this.findViewById(R.id.media_controller);
       UniversalVideoView view = this.videoView;
       if (view != null) {
          view.setMediaController(this.mediaController);
@@ -231,9 +231,9 @@ public final class HowToUseActivity extends AppCompatActivity implements Univers
          view.setVideoViewCallback(this);
       }
 
-      this.startLayout = (FrameLayout)this.findViewById(R.id.start);
+      this.startLayout = this.findViewById(R.id.start);
       if (this.startLayout != null) {
-         this.startLayout.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+         this.startLayout.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View clicked) {
                FrameLayout startLayout = HowToUseActivity.this.getStartLayout();
                if (startLayout != null) {
@@ -265,7 +265,7 @@ public final class HowToUseActivity extends AppCompatActivity implements Univers
                }
 
             }
-         }));
+         });
       }
 
       view = this.videoView;
