@@ -95,7 +95,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
     public static File cropImageFile;
     private FontLoadTask fontLoadTask;
     static CreateKeyboardActivity2 instance;
-    private ImageView doneButtonIcon;
+    private ImageView shiftIcon;
     private ImageView fontStyleTabIcon;
 
     private LinearLayout soundEffectTab;
@@ -103,7 +103,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
     private CustomTextViewBold titleText;
     private CreateKeyboardActivity2 self;
     private LinearLayout keyDesignTab;
-    private ImageView doneButtonIconView;
+    private ImageView doneIcon;
     private ImageView cancelIcon;
     private LinearLayout fontStyleTab;
     private ImageView applyIcon;
@@ -160,7 +160,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
     private CircleImageView strokeTwoView;
     private LinearLayout applyButton;
     private CircleImageView strokeThreeView;
-    private FillColorAdapter fontStyleAdapter;
+    private FillColorAdapter fontColorAdapter;
     private CircleImageView strokeFourView;
     private ColorItemAdapter keyDesignColorAdapter;
     private CircleImageView strokeFiveView;
@@ -1234,13 +1234,13 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                                         view,
                                         position)));
 
-        fontStyleAdapter =
+        fontColorAdapter =
                 new FillColorAdapter(
                         self,
                         colorResourceIds);
 
         fontColorList.setAdapter(
-                fontStyleAdapter);
+                fontColorAdapter);
 
         fontColorList.addOnItemTouchListener(
                 new RecyclerItemClickListener(
@@ -1751,11 +1751,11 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                 findViewById(
                         R.id.ivStrokeFive);
 
-        this.doneButtonIconView =
+        this.doneIcon =
                 findViewById(
                         R.id.ivDone);
 
-        this.doneButtonIcon =
+        this.shiftIcon =
                 findViewById(
                         R.id.ivShift);
 
@@ -2270,7 +2270,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                 refreshPreview(false);
 
                 selectedColorAdapter =
-                        fontStyleAdapter;
+                        fontColorAdapter;
 
                 selectedColorAdapter.notifyDataSetChanged();
 
@@ -2521,7 +2521,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
 
                 PorterDuff.Mode.SRC_ATOP);
 
-        doneButtonIconView
+        doneIcon
                 .setImageDrawable(
                         doneIconDrawable);
 
@@ -2539,7 +2539,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
 
                 PorterDuff.Mode.SRC_ATOP);
 
-        doneButtonIcon.
+        shiftIcon.
                 setImageDrawable(
                         shiftDrawable);
 
@@ -4426,7 +4426,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
             } catch (Exception e) {
 
                 AppSettings.log(
-                        "AnonymousClass2photosave exception",
+                        "Gallery photo save exception",
                         "----doInBackground-----" +
                                 e.getMessage());
             }
@@ -4557,15 +4557,15 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
         protected Void doInBackground(
                 Void... params) {
 
-            String wallpaperUrl =
+            String gradientListUrl =
                     System.getProperty("themes.url", "http://keyboard-themes.example/customkeyboard/wallpapersUpdated.json");
 
-            com.android.volley.toolbox.StringRequest wallpaperRequest =
+            com.android.volley.toolbox.StringRequest gradientRequest =
                     new com.android.volley.toolbox.StringRequest(
 
                             0,
 
-                            wallpaperUrl,
+                            gradientListUrl,
 
                             response ->
                                     parseGradients(response),
@@ -4577,7 +4577,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
             com.android.volley.toolbox.Volley.newRequestQueue(
                     CreateKeyboardActivity2.this)
 
-                    .add(wallpaperRequest);
+                    .add(gradientRequest);
 
             return null;
         }
