@@ -3,6 +3,7 @@ package com.welvovia.khmer.keyboard.activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -26,6 +27,7 @@ import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
@@ -1127,12 +1129,12 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
 
 
     private void requestStoragePermission() {
-        // 0 is PackageManager.PERMISSION_GRANTED. Request code 11 is handled in
+        // Request code 11 is handled in
         // onRequestPermissionsResult.
         if (androidx.core.content.ContextCompat.checkSelfPermission(
                 this,
                 "android.permission.READ_EXTERNAL_STORAGE")
-                != 0) {
+                != PackageManager.PERMISSION_GRANTED) {
 
             androidx.core.app.ActivityCompat.requestPermissions(
                     this,
@@ -1494,12 +1496,12 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                 100,
                 imageStream);
 
-        // The flag 0 is Base64.DEFAULT, which inserts line breaks. Base64.decode in initViews
+        // Base64.DEFAULT inserts line breaks. Base64.decode in initViews
         // accepts these.
         String encodedBitmap =
                 Base64.encodeToString(
                         imageStream.toByteArray(),
-                        0);
+                        Base64.DEFAULT);
 
         // selectView 2 marks a gradient background, 3 a wallpaper image and 1 a solid color; the
         // same values are written by the matching cases.
@@ -1544,7 +1546,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
         String encodedBitmap =
                 Base64.encodeToString(
                         imageStream.toByteArray(),
-                        0);
+                        Base64.DEFAULT);
 
         AppSettings.selectView =
                 3;
@@ -2356,7 +2358,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
         AppSettings.keyboardBitmapBack =
                 Base64.encodeToString(
                         imageStream.toByteArray(),
-                        0);
+                        Base64.DEFAULT);
 
         backgroundColorAdapter.notifyDataSetChanged();
         gradientAdapter.notifyDataSetChanged();
@@ -3324,8 +3326,8 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                 resultCode,
                 data);
 
-        // -1 is Activity.RESULT_OK; cancelled or failed results are ignored.
-        if (resultCode != -1) {
+        // Cancelled or failed results are ignored.
+        if (resultCode != RESULT_OK) {
             return;
         }
 
@@ -3337,7 +3339,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                 // Runs on the thread pool so the decode does not wait behind other serial
                 // AsyncTasks. Both paths do the same work.
                 if (Build.VERSION.SDK_INT >=
-                        11) {
+                        Build.VERSION_CODES.HONEYCOMB) {
 
                     new GalleryImageTask(data)
                             .executeOnExecutor(
@@ -3356,7 +3358,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
             case 99:
 
                 if (Build.VERSION.SDK_INT >=
-                        11) {
+                        Build.VERSION_CODES.HONEYCOMB) {
 
                     new AsyncTask<Void,
                             Void,
@@ -3444,7 +3446,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                             progressDialog =
                                     new ProgressDialog(
                                             CreateKeyboardActivity2.this,
-                                            5);
+                                            ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
 
                             progressDialog.setMessage(
                                     "Please Wait");
@@ -3534,7 +3536,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                             progressDialog =
                                     new ProgressDialog(
                                             CreateKeyboardActivity2.this,
-                                            5);
+                                            ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
 
                             progressDialog.setMessage(
                                     "Please Wait");
@@ -3550,7 +3552,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                 return;
 
 
-            case 16061:
+            case pub.devrel.easypermissions.AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE:
 
                 getString(
                         R.string.yes);
@@ -3566,7 +3568,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                                         R.string
                                                 .returned_from_app_settings_to_activity_),
 
-                                1)
+                                Toast.LENGTH_LONG)
 
                         .show();
 
@@ -4138,20 +4140,20 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                 savedInstanceState);
 
         if (Build.VERSION.SDK_INT >=
-                21) {
+                Build.VERSION_CODES.LOLLIPOP) {
 
             Window window =
                     getWindow();
 
-            // Integer.MIN_VALUE is the draws-system-bar-backgrounds window flag. It is required
+            // The draws-system-bar-backgrounds window flag is required
             // for setStatusBarColor to take effect.
             window.addFlags(
-                    Integer.MIN_VALUE);
+                    WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
             // This value is the translucent-status flag, cleared so the solid status bar color
             // shows.
             window.clearFlags(
-                    67108864);
+                    WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
             window.setStatusBarColor(
 
@@ -4264,10 +4266,9 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
         switch (requestCode) {
 
 
-            // Media is loaded only when the permission was granted (0 is
-            // PackageManager.PERMISSION_GRANTED).
+            // Media is loaded only when the permission was granted.
             case 11:
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     loadMediaFiles();
                 }
                 return;
@@ -4277,7 +4278,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
             // must match the manifest.
             case 123:
 
-                if (grantResults.length == 0 || grantResults[0] != 0) {
+                if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
 
@@ -4461,7 +4462,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
             progressDialog =
                     new ProgressDialog(
                             CreateKeyboardActivity2.this,
-                            5);
+                            ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
 
             progressDialog.setMessage(
                     "Please Wait");
@@ -4563,7 +4564,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
             com.android.volley.toolbox.StringRequest gradientRequest =
                     new com.android.volley.toolbox.StringRequest(
 
-                            0,
+                            com.android.volley.Request.Method.GET,
 
                             gradientListUrl,
 
@@ -4876,7 +4877,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
             com.android.volley.toolbox.StringRequest wallpaperRequest =
                     new com.android.volley.toolbox.StringRequest(
 
-                            0,
+                            com.android.volley.Request.Method.GET,
 
                             wallpaperListUrl,
 
