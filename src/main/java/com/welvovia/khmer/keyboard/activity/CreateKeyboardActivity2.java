@@ -1580,9 +1580,8 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                 new com.google.android.gms.ads.AdRequest.Builder().build());
 
         this.toolbar =
-                (Toolbar)
-                        findViewById(
-                                R.id.toolbar);
+                findViewById(
+                        R.id.toolbar);
 
         this.homeButton =
                 findViewById(
@@ -1597,9 +1596,8 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                         R.id.apply_);
 
         this.titleText =
-                (CustomTextViewBold)
-                        findViewById(
-                                R.id.txtMainTitle);
+                findViewById(
+                        R.id.txtMainTitle);
 
         this.wallpaperTabIcon =
                 findViewById(
