@@ -31,7 +31,6 @@ import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -1886,11 +1885,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
             int position,
             int actionType) {
 
-        BaseAdapter selectedAdapter = null;
         int colorOffset = 0;
-
-        RecyclerView.Adapter
-                selectedColorAdapter = null;
 
         // Action codes: 1 solid color, 2 gradient, 3 wallpaper image, 4 key color, 5 font, 6 font
         // color, 7 sound. Each click handler must pass the matching code, and the downloader
@@ -2048,10 +2043,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
 
                 refreshPreview(false);
 
-                selectedColorAdapter =
-                        keyDesignColorAdapter;
-
-                selectedColorAdapter.notifyDataSetChanged();
+                keyDesignColorAdapter.notifyDataSetChanged();
 
                 return;
 
@@ -2095,10 +2087,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                     }
                 }
 
-                selectedAdapter =
-                        fontNameAdapter;
-
-                selectedAdapter.notifyDataSetChanged();
+                fontNameAdapter.notifyDataSetChanged();
 
                 return;
 
@@ -2269,10 +2258,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
 
                 refreshPreview(false);
 
-                selectedColorAdapter =
-                        fontColorAdapter;
-
-                selectedColorAdapter.notifyDataSetChanged();
+                fontColorAdapter.notifyDataSetChanged();
 
                 return;
 
@@ -2307,10 +2293,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                     playSound(0);
                 }
 
-                selectedAdapter =
-                        soundAdapter;
-
-                selectedAdapter.notifyDataSetChanged();
+                soundAdapter.notifyDataSetChanged();
 
                 return;
 
