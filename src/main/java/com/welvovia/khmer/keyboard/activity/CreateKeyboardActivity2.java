@@ -1885,7 +1885,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
             int position,
             int actionType) {
 
-        int colorOffset = 0;
+        int keyColorResId = 0;
 
         // Action codes: 1 solid color, 2 gradient, 3 wallpaper image, 4 key color, 5 font, 6 font
         // color, 7 sound. Each click handler must pass the matching code, and the downloader
@@ -1952,93 +1952,93 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                 // offset by one resource. findColorIndex searches keyColorResIds instead, so the
                 // two lookups can disagree for the same color.
                 if (position == 0) {
-                    colorOffset = R.color.one;
+                    keyColorResId = R.color.one;
                 } else if (position == 1) {
-                    colorOffset = R.color.two;
+                    keyColorResId = R.color.two;
                 } else if (position == 2) {
-                    colorOffset = R.color.three;
+                    keyColorResId = R.color.three;
                 } else if (position == 3) {
-                    colorOffset = R.color.four;
+                    keyColorResId = R.color.four;
                 } else if (position == 4) {
-                    colorOffset = R.color.five;
+                    keyColorResId = R.color.five;
                 } else if (position == 5) {
-                    colorOffset = R.color.six;
+                    keyColorResId = R.color.six;
                 } else if (position == 6) {
-                    colorOffset = R.color.seven;
+                    keyColorResId = R.color.seven;
                 } else if (position == 7) {
-                    colorOffset = R.color.eight;
+                    keyColorResId = R.color.eight;
                 } else if (position == 8) {
-                    colorOffset = R.color.nine;
+                    keyColorResId = R.color.nine;
                 } else if (position == 9) {
-                    colorOffset = R.color.ten;
+                    keyColorResId = R.color.ten;
                 } else if (position == 10) {
-                    colorOffset = R.color.eleven;
+                    keyColorResId = R.color.eleven;
                 } else if (position == 11) {
-                    colorOffset = R.color.twelve;
+                    keyColorResId = R.color.twelve;
                 } else if (position == 12) {
-                    colorOffset = R.color.thirteen;
+                    keyColorResId = R.color.thirteen;
                 } else if (position == 13) {
-                    colorOffset = R.color.fourteen;
+                    keyColorResId = R.color.fourteen;
                 } else if (position == 14) {
-                    colorOffset = R.color.fifteen;
+                    keyColorResId = R.color.fifteen;
                 } else if (position == 15) {
-                    colorOffset = R.color.sixteen;
+                    keyColorResId = R.color.sixteen;
                 } else if (position == 16) {
-                    colorOffset = R.color.seventeen;
+                    keyColorResId = R.color.seventeen;
                 } else if (position == 17) {
-                    colorOffset = R.color.eighteen;
+                    keyColorResId = R.color.eighteen;
                 } else if (position == 18) {
-                    colorOffset = R.color.nineteen;
+                    keyColorResId = R.color.nineteen;
                 } else if (position == 19) {
-                    colorOffset = R.color.twenty;
+                    keyColorResId = R.color.twenty;
                 } else if (position == 20) {
-                    colorOffset = R.color.twentyone;
+                    keyColorResId = R.color.twentyone;
                 } else if (position == 21) {
-                    colorOffset = R.color.twentytwo;
+                    keyColorResId = R.color.twentytwo;
                 } else if (position == 22) {
-                    colorOffset = R.color.twentythree;
+                    keyColorResId = R.color.twentythree;
                 } else if (position == 23) {
-                    colorOffset = R.color.twentyfour;
+                    keyColorResId = R.color.twentyfour;
                 } else if (position == 24) {
-                    colorOffset = R.color.twentyfive;
+                    keyColorResId = R.color.twentyfive;
                 } else if (position == 25) {
-                    colorOffset = R.color.twentysix;
+                    keyColorResId = R.color.twentysix;
                 } else if (position == 26) {
-                    colorOffset = R.color.twentyseven;
+                    keyColorResId = R.color.twentyseven;
                 } else if (position == 27) {
-                    colorOffset = R.color.twentyeight;
+                    keyColorResId = R.color.twentyeight;
                 } else if (position == 28) {
-                    colorOffset = R.color.twentynine;
+                    keyColorResId = R.color.twentynine;
                 } else if (position == 29) {
-                    colorOffset = R.color.thirty;
+                    keyColorResId = R.color.thirty;
                 } else if (position == 30) {
-                    colorOffset = R.color.thirtyone;
+                    keyColorResId = R.color.thirtyone;
                 } else if (position == 31) {
-                    colorOffset = R.color.thirtytwo;
+                    keyColorResId = R.color.thirtytwo;
                 } else if (position == 32) {
-                    colorOffset = R.color.thirtythree;
+                    keyColorResId = R.color.thirtythree;
                 } else if (position == 33) {
-                    colorOffset = R.color.thirtyfour;
+                    keyColorResId = R.color.thirtyfour;
                 } else if (position == 34) {
-                    colorOffset = R.color.thirtysix;
+                    keyColorResId = R.color.thirtysix;
                 } else if (position == 35) {
-                    colorOffset = R.color.thirtyseven;
+                    keyColorResId = R.color.thirtyseven;
                 } else if (position == 36) {
-                    colorOffset = R.color.thirtyeight;
+                    keyColorResId = R.color.thirtyeight;
                 } else if (position == 37) {
-                    colorOffset = R.color.thirtynine;
+                    keyColorResId = R.color.thirtynine;
                 } else if (position == 38) {
-                    colorOffset = R.color.fourty;
+                    keyColorResId = R.color.fourty;
                 } else if (position == 39) {
-                    colorOffset = R.color.fourtyone;
+                    keyColorResId = R.color.fourtyone;
                 }
 
                 // Positions outside the palette keep the current key color
-                if (colorOffset != 0) {
+                if (keyColorResId != 0) {
                     AppSettings.keyBgColor =
                             self.getResources()
                                     .getColor(
-                                            colorOffset);
+                                            keyColorResId);
                 }
 
                 refreshPreview(false);
