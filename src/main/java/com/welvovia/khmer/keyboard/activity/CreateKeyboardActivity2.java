@@ -1,5 +1,6 @@
 package com.welvovia.khmer.keyboard.activity;
 
+import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -941,7 +942,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                     CreateKeyboardActivity2.this,
                     getString(R.string.camera),
                     123,
-                    "android.permission.CAMERA");
+                    Manifest.permission.CAMERA);
         } else {
             onPermissionsGranted(123, null);
         }
@@ -1132,13 +1133,13 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
         // onRequestPermissionsResult.
         if (androidx.core.content.ContextCompat.checkSelfPermission(
                 this,
-                "android.permission.READ_EXTERNAL_STORAGE")
+                Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
 
             androidx.core.app.ActivityCompat.requestPermissions(
                     this,
                     new String[]{
-                            "android.permission.READ_EXTERNAL_STORAGE"
+                            Manifest.permission.READ_EXTERNAL_STORAGE
                     },
                     11);
 
@@ -3279,10 +3280,10 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
 
         Intent cameraIntent =
                 new Intent(
-                        "android.media.action.IMAGE_CAPTURE");
+                        MediaStore.ACTION_IMAGE_CAPTURE);
 
         cameraIntent.putExtra(
-                "output",
+                MediaStore.EXTRA_OUTPUT,
                 photoUri);
 
         startActivityForResult(
@@ -3611,7 +3612,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
 
                 intent =
                         new Intent(
-                                "android.intent.action.PICK",
+                                Intent.ACTION_PICK,
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
                 intent.setType(
@@ -4274,10 +4275,10 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
 
                 Intent cameraIntent =
                         new Intent(
-                                "android.media.action.IMAGE_CAPTURE");
+                                MediaStore.ACTION_IMAGE_CAPTURE);
 
                 cameraIntent.putExtra(
-                        "output",
+                        MediaStore.EXTRA_OUTPUT,
                         photoUri);
 
                 startActivityForResult(

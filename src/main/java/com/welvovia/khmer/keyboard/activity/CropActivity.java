@@ -66,7 +66,7 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
             if (CreateKeyboardActivity2.cropImageFile != null) {
                 MainActivity2.tempPhotoFile = CreateKeyboardActivity2.cropImageFile;
             } else {
-                MainActivity2.tempPhotoFile = "mounted".equals(Environment.getExternalStorageState()) ? new File(Environment.getExternalStorageDirectory(), "temp_photo.jpeg") : new File(getFilesDir(), "temp_photo.jpeg");
+                MainActivity2.tempPhotoFile = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) ? new File(Environment.getExternalStorageDirectory(), "temp_photo.jpeg") : new File(getFilesDir(), "temp_photo.jpeg");
             }
         }
         // decodeFile returns null for a missing or unreadable file, and initViews then finishes.

@@ -1,5 +1,6 @@
 package com.welvovia.khmer.keyboard.activity;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -168,8 +169,8 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 		// The files are only written here when the
 		// permission is already held. After a request, onRequestPermissionsResult acts only on
 		// code 124, not on 11.
-		if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-			ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 11);
+		if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+			ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 11);
 		} else {
 			saveWallpaperFiles();
 		}
@@ -424,7 +425,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
 	private void rateApp() {
 		try {
-			startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -704,11 +705,11 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
 	private void shareApp() {
 		try {
-			Intent intent = new Intent("android.intent.action.SEND");
+			Intent intent = new Intent(Intent.ACTION_SEND);
 			String appLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
 			intent.setType("text/plain");
-			intent.putExtra("android.intent.extra.SUBJECT", "Keyboard App(Open it in Google Play Store to Download the Application)");
-			intent.putExtra("android.intent.extra.TEXT", appLink);
+			intent.putExtra(Intent.EXTRA_SUBJECT, "Keyboard App(Open it in Google Play Store to Download the Application)");
+			intent.putExtra(Intent.EXTRA_TEXT, appLink);
 			startActivity(Intent.createChooser(intent, "Share Via"));
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -108,7 +109,7 @@ public class SetKeyboardActivity extends AppCompatActivity implements View.OnCli
         startService(new Intent(this, MyIntentService.class));
 
         try {
-            final Intent intent = new Intent("android.settings.INPUT_METHOD_SETTINGS");
+            final Intent intent = new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS);
             // Request code 2000; a device without this settings screen only logs the error.
             startActivityForResult(intent, 2000);
         } catch (final ActivityNotFoundException e) {
