@@ -118,10 +118,9 @@ public class MyPhotoKeyboardApplication extends Application {
      * True only when an active network exists and reports itself connected.
      */
     public boolean isNetworkAvailable(final Context context) {
-        final Boolean isConnected = Boolean.FALSE;
         final ConnectivityManager conRes = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         final NetworkInfo networkInfo = conRes.getActiveNetworkInfo();
-        return networkInfo != null && networkInfo.isConnected() ? Boolean.TRUE : isConnected;
+        return networkInfo != null && networkInfo.isConnected();
     }
 
     @Override

@@ -36,9 +36,7 @@ public final class HowToUseActivity extends AppCompatActivity implements Univers
          // Posted so the layout has been measured and getWidth is not 0.
          videoLayout.post(new Runnable() {
             public final void run() {
-               Integer width = null;
-               View video = videoLayout;
-               width = video != null ? videoLayout.getWidth() : null;
+               Integer width = videoLayout != null ? videoLayout.getWidth() : null;
                if (width != null) {
                   int w = width;
                   // Keep the inline player at a 720x405 aspect ratio
@@ -176,8 +174,7 @@ public final class HowToUseActivity extends AppCompatActivity implements Univers
          }
       }
 
-      boolean show = !this.fullscreen;
-      this.updateActionBar(show);
+      this.updateActionBar(!this.fullscreen);
    }
 
   @Override
@@ -282,8 +279,7 @@ public final class HowToUseActivity extends AppCompatActivity implements Univers
       if (videoView != null && this.videoView != null && this.videoView.a()) {
          UniversalVideoView view = this.videoView;
          Integer currentPosition = view != null ? view.getCurrentPosition() : null;
-         int position = currentPosition;
-         this.seekPosition = position;
+         this.seekPosition = currentPosition;
          view = this.videoView;
          if (view != null) {
             view.f();
