@@ -792,11 +792,11 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
         String fontName = AppSettings.fontName;
         // An empty fontName (a new keyboard) leaves every paid font's selection flag as it was.
         if (fontName != null && !fontName.isEmpty()) {
-            for (int a = 0; a < paidFontList.size(); a++) {
-                if (fontName.equals(paidFontList.get(a).getTitle())) {
-                    paidFontList.get(a).setSelected(true);
+            for (int i = 0; i < paidFontList.size(); i++) {
+                if (fontName.equals(paidFontList.get(i).getTitle())) {
+                    paidFontList.get(i).setSelected(true);
                 } else {
-                    paidFontList.get(a).setSelected(false);
+                    paidFontList.get(i).setSelected(false);
                 }
             }
         }
@@ -1091,13 +1091,13 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
         } else if (cachedWallpapers.length > 0) {
             // The loop walks the listing backwards. listFiles has no defined order, so the grid
             // order offline is not guaranteed either.
-            for (int a =
+            for (int i =
                  cachedWallpapers.length - 1;
-                 a >= 0;
-                 a--) {
+                 i >= 0;
+                 i--) {
 
                 String fileName =
-                        cachedWallpapers[a]
+                        cachedWallpapers[i]
                                 .getName();
 
                 // Strips the last four characters as the file extension, which assumes names like
@@ -1112,7 +1112,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
 
                         new KeyboardImageModel(
                                 imageTitle,
-                                cachedWallpapers[a]
+                                cachedWallpapers[i]
                                         .getAbsolutePath(),
                                 true);
 
@@ -1167,13 +1167,13 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                     .execute();
 
         } else if (cachedGradients.length > 0) {
-            for (int a =
+            for (int i =
                  cachedGradients.length - 1;
-                 a >= 0;
-                 a--) {
+                 i >= 0;
+                 i--) {
 
                 String fileName =
-                        cachedGradients[a]
+                        cachedGradients[i]
                                 .getName();
 
                 String gradientTitle =
@@ -1184,7 +1184,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                 KeyboardGradientsModel gradientModel =
                         new KeyboardGradientsModel(
                                 gradientTitle,
-                                cachedGradients[a]
+                                cachedGradients[i]
                                         .getAbsolutePath(),
                                 true);
 
@@ -1335,15 +1335,15 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
         }
 
         // One FontLoadTask is started per paid font; the field keeps only the last one.
-        for (int a = 0;
-             a <
+        for (int i = 0;
+             i <
                      this.paidFontList.size();
-             a++) {
+             i++) {
 
             this.fontLoadTask =
                     new FontLoadTask(
                             this.self,
-                            this.paidFontList.get(a));
+                            this.paidFontList.get(i));
 
             this.fontLoadTask.execute();
         }
@@ -1417,14 +1417,14 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
 
         // soundList positions mirror soundEffectIds, so index 0 must stay the "off" entry assumed
         // in applySelection.
-        for (int a = 0;
-             a <
+        for (int i = 0;
+             i <
                      soundResourceIds.length;
-             a++) {
+             i++) {
 
             this.soundList.add(
                     new NewSoundData(
-                            soundResourceIds[a],
+                            soundResourceIds[i],
                             false));
         }
 
@@ -2073,15 +2073,15 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
 
                 // Selection flags on paidFontList are set by grid position. This only lines up if
                 // the paid-font list and the asset font list share the same order.
-                for (int a = 0;
-                     a <
+                for (int i = 0;
+                     i <
                              paidFontList.size();
-                     a++) {
+                     i++) {
 
                     FontsPaid fontItem =
-                            paidFontList.get(a);
+                            paidFontList.get(i);
 
-                    if (a == position) {
+                    if (i == position) {
                         fontItem.setSelected(true);
                     } else {
                         fontItem.setSelected(false);
@@ -2547,13 +2547,13 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
 
         // First Row
 
-        for (int a = 0;
-             a <
+        for (int i = 0;
+             i <
                      firstRowLayout.getChildCount();
-             a++) {
+             i++) {
 
             View rowView =
-                    firstRowLayout.getChildAt(a);
+                    firstRowLayout.getChildAt(i);
 
             if (
 
@@ -2733,13 +2733,13 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
 
         // Second Row
 
-        for (int a = 0;
-             a <
+        for (int i = 0;
+             i <
                      secondRowLayout.getChildCount();
-             a++) {
+             i++) {
 
             View rowView =
-                    secondRowLayout.getChildAt(a);
+                    secondRowLayout.getChildAt(i);
 
             if (
 
@@ -2900,13 +2900,13 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
 
         // Third Row
 
-        for (int a = 0;
-             a <
+        for (int i = 0;
+             i <
                      thirdRowLayout.getChildCount();
-             a++) {
+             i++) {
 
             View rowView =
-                    thirdRowLayout.getChildAt(a);
+                    thirdRowLayout.getChildAt(i);
 
             if (
 
@@ -3067,13 +3067,13 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
 
         // Fourth Row
 
-        for (int a = 0;
-             a <
+        for (int i = 0;
+             i <
                      fourthRowLayout.getChildCount();
-             a++) {
+             i++) {
 
             View rowView =
-                    fourthRowLayout.getChildAt(a);
+                    fourthRowLayout.getChildAt(i);
 
             if (
 
@@ -4472,13 +4472,13 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                         jsonResponseObj.getJSONArray(
                                 "background_gradients");
 
-                for (int a = 0;
-                     a <
+                for (int i = 0;
+                     i <
                              gradientArray.length();
-                     a++) {
+                     i++) {
 
                     JSONObject gradientObject =
-                            gradientArray.getJSONObject(a);
+                            gradientArray.getJSONObject(i);
 
                     String gradientTitle =
                             gradientObject.getString(
@@ -4787,13 +4787,13 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                         jsonResponseObj.getJSONArray(
                                 "background_images");
 
-                for (int a = 0;
-                     a <
+                for (int i = 0;
+                     i <
                              wallpaperArray.length();
-                     a++) {
+                     i++) {
 
                     JSONObject wallpaperObject =
-                            wallpaperArray.getJSONObject(a);
+                            wallpaperArray.getJSONObject(i);
 
                     String wallpaperTitle =
                             wallpaperObject.getString(
