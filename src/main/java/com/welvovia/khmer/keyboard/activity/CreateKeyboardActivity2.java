@@ -1,8 +1,10 @@
 package com.welvovia.khmer.keyboard.activity;
 
+import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -26,10 +28,10 @@ import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -95,7 +97,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
     public static File cropImageFile;
     private FontLoadTask fontLoadTask;
     static CreateKeyboardActivity2 instance;
-    private ImageView doneButtonIcon;
+    private ImageView shiftIcon;
     private ImageView fontStyleTabIcon;
 
     private LinearLayout soundEffectTab;
@@ -103,7 +105,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
     private CustomTextViewBold titleText;
     private CreateKeyboardActivity2 self;
     private LinearLayout keyDesignTab;
-    private ImageView doneButtonIconView;
+    private ImageView doneIcon;
     private ImageView cancelIcon;
     private LinearLayout fontStyleTab;
     private ImageView applyIcon;
@@ -160,7 +162,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
     private CircleImageView strokeTwoView;
     private LinearLayout applyButton;
     private CircleImageView strokeThreeView;
-    private FillColorAdapter fontStyleAdapter;
+    private FillColorAdapter fontColorAdapter;
     private CircleImageView strokeFourView;
     private ColorItemAdapter keyDesignColorAdapter;
     private CircleImageView strokeFiveView;
@@ -790,11 +792,11 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
         String fontName = AppSettings.fontName;
         // An empty fontName (a new keyboard) leaves every paid font's selection flag as it was.
         if (fontName != null && !fontName.isEmpty()) {
-            for (int a = 0; a < paidFontList.size(); a++) {
-                if (fontName.equals(paidFontList.get(a).getTitle())) {
-                    paidFontList.get(a).setSelected(true);
+            for (int i = 0; i < paidFontList.size(); i++) {
+                if (fontName.equals(paidFontList.get(i).getTitle())) {
+                    paidFontList.get(i).setSelected(true);
                 } else {
-                    paidFontList.get(a).setSelected(false);
+                    paidFontList.get(i).setSelected(false);
                 }
             }
         }
@@ -940,7 +942,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                     CreateKeyboardActivity2.this,
                     getString(R.string.camera),
                     123,
-                    "android.permission.CAMERA");
+                    Manifest.permission.CAMERA);
         } else {
             onPermissionsGranted(123, null);
         }
@@ -1089,13 +1091,13 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
         } else if (cachedWallpapers.length > 0) {
             // The loop walks the listing backwards. listFiles has no defined order, so the grid
             // order offline is not guaranteed either.
-            for (int a =
+            for (int i =
                  cachedWallpapers.length - 1;
-                 a >= 0;
-                 a--) {
+                 i >= 0;
+                 i--) {
 
                 String fileName =
-                        cachedWallpapers[a]
+                        cachedWallpapers[i]
                                 .getName();
 
                 // Strips the last four characters as the file extension, which assumes names like
@@ -1110,7 +1112,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
 
                         new KeyboardImageModel(
                                 imageTitle,
-                                cachedWallpapers[a]
+                                cachedWallpapers[i]
                                         .getAbsolutePath(),
                                 true);
 
@@ -1127,17 +1129,17 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
 
 
     private void requestStoragePermission() {
-        // 0 is PackageManager.PERMISSION_GRANTED. Request code 11 is handled in
+        // Request code 11 is handled in
         // onRequestPermissionsResult.
         if (androidx.core.content.ContextCompat.checkSelfPermission(
                 this,
-                "android.permission.READ_EXTERNAL_STORAGE")
-                != 0) {
+                Manifest.permission.READ_EXTERNAL_STORAGE)
+                != PackageManager.PERMISSION_GRANTED) {
 
             androidx.core.app.ActivityCompat.requestPermissions(
                     this,
                     new String[]{
-                            "android.permission.READ_EXTERNAL_STORAGE"
+                            Manifest.permission.READ_EXTERNAL_STORAGE
                     },
                     11);
 
@@ -1165,13 +1167,13 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                     .execute();
 
         } else if (cachedGradients.length > 0) {
-            for (int a =
+            for (int i =
                  cachedGradients.length - 1;
-                 a >= 0;
-                 a--) {
+                 i >= 0;
+                 i--) {
 
                 String fileName =
-                        cachedGradients[a]
+                        cachedGradients[i]
                                 .getName();
 
                 String gradientTitle =
@@ -1182,7 +1184,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                 KeyboardGradientsModel gradientModel =
                         new KeyboardGradientsModel(
                                 gradientTitle,
-                                cachedGradients[a]
+                                cachedGradients[i]
                                         .getAbsolutePath(),
                                 true);
 
@@ -1234,13 +1236,13 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                                         view,
                                         position)));
 
-        fontStyleAdapter =
+        fontColorAdapter =
                 new FillColorAdapter(
                         self,
                         colorResourceIds);
 
         fontColorList.setAdapter(
-                fontStyleAdapter);
+                fontColorAdapter);
 
         fontColorList.addOnItemTouchListener(
                 new RecyclerItemClickListener(
@@ -1333,15 +1335,15 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
         }
 
         // One FontLoadTask is started per paid font; the field keeps only the last one.
-        for (int a = 0;
-             a <
+        for (int i = 0;
+             i <
                      this.paidFontList.size();
-             a++) {
+             i++) {
 
             this.fontLoadTask =
                     new FontLoadTask(
                             this.self,
-                            this.paidFontList.get(a));
+                            this.paidFontList.get(i));
 
             this.fontLoadTask.execute();
         }
@@ -1415,14 +1417,14 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
 
         // soundList positions mirror soundEffectIds, so index 0 must stay the "off" entry assumed
         // in applySelection.
-        for (int a = 0;
-             a <
+        for (int i = 0;
+             i <
                      soundResourceIds.length;
-             a++) {
+             i++) {
 
             this.soundList.add(
                     new NewSoundData(
-                            soundResourceIds[a],
+                            soundResourceIds[i],
                             false));
         }
 
@@ -1494,12 +1496,12 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                 100,
                 imageStream);
 
-        // The flag 0 is Base64.DEFAULT, which inserts line breaks. Base64.decode in initViews
+        // Base64.DEFAULT inserts line breaks. Base64.decode in initViews
         // accepts these.
         String encodedBitmap =
                 Base64.encodeToString(
                         imageStream.toByteArray(),
-                        0);
+                        Base64.DEFAULT);
 
         // selectView 2 marks a gradient background, 3 a wallpaper image and 1 a solid color; the
         // same values are written by the matching cases.
@@ -1544,7 +1546,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
         String encodedBitmap =
                 Base64.encodeToString(
                         imageStream.toByteArray(),
-                        0);
+                        Base64.DEFAULT);
 
         AppSettings.selectView =
                 3;
@@ -1578,9 +1580,8 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                 new com.google.android.gms.ads.AdRequest.Builder().build());
 
         this.toolbar =
-                (Toolbar)
-                        findViewById(
-                                R.id.toolbar);
+                findViewById(
+                        R.id.toolbar);
 
         this.homeButton =
                 findViewById(
@@ -1595,9 +1596,8 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                         R.id.apply_);
 
         this.titleText =
-                (CustomTextViewBold)
-                        findViewById(
-                                R.id.txtMainTitle);
+                findViewById(
+                        R.id.txtMainTitle);
 
         this.wallpaperTabIcon =
                 findViewById(
@@ -1751,11 +1751,11 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                 findViewById(
                         R.id.ivStrokeFive);
 
-        this.doneButtonIconView =
+        this.doneIcon =
                 findViewById(
                         R.id.ivDone);
 
-        this.doneButtonIcon =
+        this.shiftIcon =
                 findViewById(
                         R.id.ivShift);
 
@@ -1886,11 +1886,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
             int position,
             int actionType) {
 
-        BaseAdapter selectedAdapter = null;
-        int colorOffset = 0;
-
-        RecyclerView.Adapter
-                selectedColorAdapter = null;
+        int keyColorResId = 0;
 
         // Action codes: 1 solid color, 2 gradient, 3 wallpaper image, 4 key color, 5 font, 6 font
         // color, 7 sound. Each click handler must pass the matching code, and the downloader
@@ -1957,101 +1953,98 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                 // offset by one resource. findColorIndex searches keyColorResIds instead, so the
                 // two lookups can disagree for the same color.
                 if (position == 0) {
-                    colorOffset = R.color.one;
+                    keyColorResId = R.color.one;
                 } else if (position == 1) {
-                    colorOffset = R.color.two;
+                    keyColorResId = R.color.two;
                 } else if (position == 2) {
-                    colorOffset = R.color.three;
+                    keyColorResId = R.color.three;
                 } else if (position == 3) {
-                    colorOffset = R.color.four;
+                    keyColorResId = R.color.four;
                 } else if (position == 4) {
-                    colorOffset = R.color.five;
+                    keyColorResId = R.color.five;
                 } else if (position == 5) {
-                    colorOffset = R.color.six;
+                    keyColorResId = R.color.six;
                 } else if (position == 6) {
-                    colorOffset = R.color.seven;
+                    keyColorResId = R.color.seven;
                 } else if (position == 7) {
-                    colorOffset = R.color.eight;
+                    keyColorResId = R.color.eight;
                 } else if (position == 8) {
-                    colorOffset = R.color.nine;
+                    keyColorResId = R.color.nine;
                 } else if (position == 9) {
-                    colorOffset = R.color.ten;
+                    keyColorResId = R.color.ten;
                 } else if (position == 10) {
-                    colorOffset = R.color.eleven;
+                    keyColorResId = R.color.eleven;
                 } else if (position == 11) {
-                    colorOffset = R.color.twelve;
+                    keyColorResId = R.color.twelve;
                 } else if (position == 12) {
-                    colorOffset = R.color.thirteen;
+                    keyColorResId = R.color.thirteen;
                 } else if (position == 13) {
-                    colorOffset = R.color.fourteen;
+                    keyColorResId = R.color.fourteen;
                 } else if (position == 14) {
-                    colorOffset = R.color.fifteen;
+                    keyColorResId = R.color.fifteen;
                 } else if (position == 15) {
-                    colorOffset = R.color.sixteen;
+                    keyColorResId = R.color.sixteen;
                 } else if (position == 16) {
-                    colorOffset = R.color.seventeen;
+                    keyColorResId = R.color.seventeen;
                 } else if (position == 17) {
-                    colorOffset = R.color.eighteen;
+                    keyColorResId = R.color.eighteen;
                 } else if (position == 18) {
-                    colorOffset = R.color.nineteen;
+                    keyColorResId = R.color.nineteen;
                 } else if (position == 19) {
-                    colorOffset = R.color.twenty;
+                    keyColorResId = R.color.twenty;
                 } else if (position == 20) {
-                    colorOffset = R.color.twentyone;
+                    keyColorResId = R.color.twentyone;
                 } else if (position == 21) {
-                    colorOffset = R.color.twentytwo;
+                    keyColorResId = R.color.twentytwo;
                 } else if (position == 22) {
-                    colorOffset = R.color.twentythree;
+                    keyColorResId = R.color.twentythree;
                 } else if (position == 23) {
-                    colorOffset = R.color.twentyfour;
+                    keyColorResId = R.color.twentyfour;
                 } else if (position == 24) {
-                    colorOffset = R.color.twentyfive;
+                    keyColorResId = R.color.twentyfive;
                 } else if (position == 25) {
-                    colorOffset = R.color.twentysix;
+                    keyColorResId = R.color.twentysix;
                 } else if (position == 26) {
-                    colorOffset = R.color.twentyseven;
+                    keyColorResId = R.color.twentyseven;
                 } else if (position == 27) {
-                    colorOffset = R.color.twentyeight;
+                    keyColorResId = R.color.twentyeight;
                 } else if (position == 28) {
-                    colorOffset = R.color.twentynine;
+                    keyColorResId = R.color.twentynine;
                 } else if (position == 29) {
-                    colorOffset = R.color.thirty;
+                    keyColorResId = R.color.thirty;
                 } else if (position == 30) {
-                    colorOffset = R.color.thirtyone;
+                    keyColorResId = R.color.thirtyone;
                 } else if (position == 31) {
-                    colorOffset = R.color.thirtytwo;
+                    keyColorResId = R.color.thirtytwo;
                 } else if (position == 32) {
-                    colorOffset = R.color.thirtythree;
+                    keyColorResId = R.color.thirtythree;
                 } else if (position == 33) {
-                    colorOffset = R.color.thirtyfour;
+                    keyColorResId = R.color.thirtyfour;
                 } else if (position == 34) {
-                    colorOffset = R.color.thirtysix;
+                    keyColorResId = R.color.thirtysix;
                 } else if (position == 35) {
-                    colorOffset = R.color.thirtyseven;
+                    keyColorResId = R.color.thirtyseven;
                 } else if (position == 36) {
-                    colorOffset = R.color.thirtyeight;
+                    keyColorResId = R.color.thirtyeight;
                 } else if (position == 37) {
-                    colorOffset = R.color.thirtynine;
+                    keyColorResId = R.color.thirtynine;
                 } else if (position == 38) {
-                    colorOffset = R.color.fourty;
+                    keyColorResId = R.color.fourty;
                 } else if (position == 39) {
-                    colorOffset = R.color.fourtyone;
+                    keyColorResId = R.color.fourtyone;
                 }
 
                 // Positions outside the palette keep the current key color
-                if (colorOffset != 0) {
+                if (keyColorResId != 0) {
                     AppSettings.keyBgColor =
                             self.getResources()
                                     .getColor(
-                                            colorOffset);
+                                            keyColorResId);
                 }
 
                 refreshPreview(false);
 
-                selectedColorAdapter =
-                        keyDesignColorAdapter;
-
-                selectedColorAdapter.notifyDataSetChanged();
+                keyDesignColorAdapter.notifyDataSetChanged();
 
                 return;
 
@@ -2080,25 +2073,22 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
 
                 // Selection flags on paidFontList are set by grid position. This only lines up if
                 // the paid-font list and the asset font list share the same order.
-                for (int a = 0;
-                     a <
+                for (int i = 0;
+                     i <
                              paidFontList.size();
-                     a++) {
+                     i++) {
 
                     FontsPaid fontItem =
-                            paidFontList.get(a);
+                            paidFontList.get(i);
 
-                    if (a == position) {
+                    if (i == position) {
                         fontItem.setSelected(true);
                     } else {
                         fontItem.setSelected(false);
                     }
                 }
 
-                selectedAdapter =
-                        fontNameAdapter;
-
-                selectedAdapter.notifyDataSetChanged();
+                fontNameAdapter.notifyDataSetChanged();
 
                 return;
 
@@ -2269,10 +2259,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
 
                 refreshPreview(false);
 
-                selectedColorAdapter =
-                        fontStyleAdapter;
-
-                selectedColorAdapter.notifyDataSetChanged();
+                fontColorAdapter.notifyDataSetChanged();
 
                 return;
 
@@ -2307,10 +2294,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                     playSound(0);
                 }
 
-                selectedAdapter =
-                        soundAdapter;
-
-                selectedAdapter.notifyDataSetChanged();
+                soundAdapter.notifyDataSetChanged();
 
                 return;
 
@@ -2356,7 +2340,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
         AppSettings.keyboardBitmapBack =
                 Base64.encodeToString(
                         imageStream.toByteArray(),
-                        0);
+                        Base64.DEFAULT);
 
         backgroundColorAdapter.notifyDataSetChanged();
         gradientAdapter.notifyDataSetChanged();
@@ -2521,7 +2505,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
 
                 PorterDuff.Mode.SRC_ATOP);
 
-        doneButtonIconView
+        doneIcon
                 .setImageDrawable(
                         doneIconDrawable);
 
@@ -2539,7 +2523,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
 
                 PorterDuff.Mode.SRC_ATOP);
 
-        doneButtonIcon.
+        shiftIcon.
                 setImageDrawable(
                         shiftDrawable);
 
@@ -2563,13 +2547,13 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
 
         // First Row
 
-        for (int a = 0;
-             a <
+        for (int i = 0;
+             i <
                      firstRowLayout.getChildCount();
-             a++) {
+             i++) {
 
             View rowView =
-                    firstRowLayout.getChildAt(a);
+                    firstRowLayout.getChildAt(i);
 
             if (
 
@@ -2749,13 +2733,13 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
 
         // Second Row
 
-        for (int a = 0;
-             a <
+        for (int i = 0;
+             i <
                      secondRowLayout.getChildCount();
-             a++) {
+             i++) {
 
             View rowView =
-                    secondRowLayout.getChildAt(a);
+                    secondRowLayout.getChildAt(i);
 
             if (
 
@@ -2916,13 +2900,13 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
 
         // Third Row
 
-        for (int a = 0;
-             a <
+        for (int i = 0;
+             i <
                      thirdRowLayout.getChildCount();
-             a++) {
+             i++) {
 
             View rowView =
-                    thirdRowLayout.getChildAt(a);
+                    thirdRowLayout.getChildAt(i);
 
             if (
 
@@ -3083,13 +3067,13 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
 
         // Fourth Row
 
-        for (int a = 0;
-             a <
+        for (int i = 0;
+             i <
                      fourthRowLayout.getChildCount();
-             a++) {
+             i++) {
 
             View rowView =
-                    fourthRowLayout.getChildAt(a);
+                    fourthRowLayout.getChildAt(i);
 
             if (
 
@@ -3296,10 +3280,10 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
 
         Intent cameraIntent =
                 new Intent(
-                        "android.media.action.IMAGE_CAPTURE");
+                        MediaStore.ACTION_IMAGE_CAPTURE);
 
         cameraIntent.putExtra(
-                "output",
+                MediaStore.EXTRA_OUTPUT,
                 photoUri);
 
         startActivityForResult(
@@ -3324,8 +3308,8 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                 resultCode,
                 data);
 
-        // -1 is Activity.RESULT_OK; cancelled or failed results are ignored.
-        if (resultCode != -1) {
+        // Cancelled or failed results are ignored.
+        if (resultCode != RESULT_OK) {
             return;
         }
 
@@ -3337,7 +3321,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                 // Runs on the thread pool so the decode does not wait behind other serial
                 // AsyncTasks. Both paths do the same work.
                 if (Build.VERSION.SDK_INT >=
-                        11) {
+                        Build.VERSION_CODES.HONEYCOMB) {
 
                     new GalleryImageTask(data)
                             .executeOnExecutor(
@@ -3356,7 +3340,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
             case 99:
 
                 if (Build.VERSION.SDK_INT >=
-                        11) {
+                        Build.VERSION_CODES.HONEYCOMB) {
 
                     new AsyncTask<Void,
                             Void,
@@ -3444,7 +3428,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                             progressDialog =
                                     new ProgressDialog(
                                             CreateKeyboardActivity2.this,
-                                            5);
+                                            ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
 
                             progressDialog.setMessage(
                                     "Please Wait");
@@ -3534,7 +3518,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                             progressDialog =
                                     new ProgressDialog(
                                             CreateKeyboardActivity2.this,
-                                            5);
+                                            ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
 
                             progressDialog.setMessage(
                                     "Please Wait");
@@ -3550,7 +3534,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                 return;
 
 
-            case 16061:
+            case pub.devrel.easypermissions.AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE:
 
                 getString(
                         R.string.yes);
@@ -3566,7 +3550,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                                         R.string
                                                 .returned_from_app_settings_to_activity_),
 
-                                1)
+                                Toast.LENGTH_LONG)
 
                         .show();
 
@@ -3628,7 +3612,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
 
                 intent =
                         new Intent(
-                                "android.intent.action.PICK",
+                                Intent.ACTION_PICK,
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
                 intent.setType(
@@ -4138,20 +4122,20 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                 savedInstanceState);
 
         if (Build.VERSION.SDK_INT >=
-                21) {
+                Build.VERSION_CODES.LOLLIPOP) {
 
             Window window =
                     getWindow();
 
-            // Integer.MIN_VALUE is the draws-system-bar-backgrounds window flag. It is required
+            // The draws-system-bar-backgrounds window flag is required
             // for setStatusBarColor to take effect.
             window.addFlags(
-                    Integer.MIN_VALUE);
+                    WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
             // This value is the translucent-status flag, cleared so the solid status bar color
             // shows.
             window.clearFlags(
-                    67108864);
+                    WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
             window.setStatusBarColor(
 
@@ -4264,10 +4248,9 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
         switch (requestCode) {
 
 
-            // Media is loaded only when the permission was granted (0 is
-            // PackageManager.PERMISSION_GRANTED).
+            // Media is loaded only when the permission was granted.
             case 11:
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     loadMediaFiles();
                 }
                 return;
@@ -4277,7 +4260,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
             // must match the manifest.
             case 123:
 
-                if (grantResults.length == 0 || grantResults[0] != 0) {
+                if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
 
@@ -4292,10 +4275,10 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
 
                 Intent cameraIntent =
                         new Intent(
-                                "android.media.action.IMAGE_CAPTURE");
+                                MediaStore.ACTION_IMAGE_CAPTURE);
 
                 cameraIntent.putExtra(
-                        "output",
+                        MediaStore.EXTRA_OUTPUT,
                         photoUri);
 
                 startActivityForResult(
@@ -4426,7 +4409,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
             } catch (Exception e) {
 
                 AppSettings.log(
-                        "AnonymousClass2photosave exception",
+                        "Gallery photo save exception",
                         "----doInBackground-----" +
                                 e.getMessage());
             }
@@ -4461,7 +4444,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
             progressDialog =
                     new ProgressDialog(
                             CreateKeyboardActivity2.this,
-                            5);
+                            ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
 
             progressDialog.setMessage(
                     "Please Wait");
@@ -4489,13 +4472,13 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                         jsonResponseObj.getJSONArray(
                                 "background_gradients");
 
-                for (int a = 0;
-                     a <
+                for (int i = 0;
+                     i <
                              gradientArray.length();
-                     a++) {
+                     i++) {
 
                     JSONObject gradientObject =
-                            gradientArray.getJSONObject(a);
+                            gradientArray.getJSONObject(i);
 
                     String gradientTitle =
                             gradientObject.getString(
@@ -4557,15 +4540,15 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
         protected Void doInBackground(
                 Void... params) {
 
-            String wallpaperUrl =
+            String gradientListUrl =
                     System.getProperty("themes.url", "http://keyboard-themes.example/customkeyboard/wallpapersUpdated.json");
 
-            com.android.volley.toolbox.StringRequest wallpaperRequest =
+            com.android.volley.toolbox.StringRequest gradientRequest =
                     new com.android.volley.toolbox.StringRequest(
 
-                            0,
+                            com.android.volley.Request.Method.GET,
 
-                            wallpaperUrl,
+                            gradientListUrl,
 
                             response ->
                                     parseGradients(response),
@@ -4577,7 +4560,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
             com.android.volley.toolbox.Volley.newRequestQueue(
                     CreateKeyboardActivity2.this)
 
-                    .add(wallpaperRequest);
+                    .add(gradientRequest);
 
             return null;
         }
@@ -4804,13 +4787,13 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
                         jsonResponseObj.getJSONArray(
                                 "background_images");
 
-                for (int a = 0;
-                     a <
+                for (int i = 0;
+                     i <
                              wallpaperArray.length();
-                     a++) {
+                     i++) {
 
                     JSONObject wallpaperObject =
-                            wallpaperArray.getJSONObject(a);
+                            wallpaperArray.getJSONObject(i);
 
                     String wallpaperTitle =
                             wallpaperObject.getString(
@@ -4876,7 +4859,7 @@ public class CreateKeyboardActivity2 extends AppCompatActivity implements View.O
             com.android.volley.toolbox.StringRequest wallpaperRequest =
                     new com.android.volley.toolbox.StringRequest(
 
-                            0,
+                            com.android.volley.Request.Method.GET,
 
                             wallpaperListUrl,
 

@@ -21,9 +21,9 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
     private CropImageView cropImageView;
 
     private void initViews() {
-        this.backButton = (ImageView) findViewById(R.id.ivBack);
-        this.doneButton = (ImageView) findViewById(R.id.ivDone);
-        this.cropImageView = (CropImageView) findViewById(R.id.ivCropImage);
+        this.backButton = findViewById(R.id.ivBack);
+        this.doneButton = findViewById(R.id.ivDone);
+        this.cropImageView = findViewById(R.id.ivCropImage);
         this.cropImageView.setFixedAspectRatio(true);
         // Crops are locked to a 10:6 frame.
         this.cropImageView.setAspectRatio(10, 6);
@@ -66,7 +66,7 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
             if (CreateKeyboardActivity2.cropImageFile != null) {
                 MainActivity2.tempPhotoFile = CreateKeyboardActivity2.cropImageFile;
             } else {
-                MainActivity2.tempPhotoFile = "mounted".equals(Environment.getExternalStorageState()) ? new File(Environment.getExternalStorageDirectory(), "temp_photo.jpeg") : new File(getFilesDir(), "temp_photo.jpeg");
+                MainActivity2.tempPhotoFile = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) ? new File(Environment.getExternalStorageDirectory(), "temp_photo.jpeg") : new File(getFilesDir(), "temp_photo.jpeg");
             }
         }
         // decodeFile returns null for a missing or unreadable file, and initViews then finishes.

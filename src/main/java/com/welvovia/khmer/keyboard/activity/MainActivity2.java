@@ -1,10 +1,11 @@
 package com.welvovia.khmer.keyboard.activity;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.res.Resources;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.AnimationDrawable;
@@ -16,8 +17,8 @@ import android.os.StrictMode;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -89,7 +90,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 	 * From 23 on, the runtime permission is checked first.
 	 */
 	private void ensureStorageReady() {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			requestStoragePermission();
 		} else {
 			saveWallpapersLegacy();
@@ -110,7 +111,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 			if (this.keyboardList.get(this.viewPager.getCurrentItem()).isSelected()) {
 				this.keyboardList.get(this.viewPager.getCurrentItem()).setSelected(false);
 				this.applyLabel.setText("Apply");
-				this.applyIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.btn_disable, (Resources.Theme) null));
+				this.applyIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.btn_disable, null));
 				loadKeyboardSettings();
 				resetThemeSettings();
 				context = this.appContext;
@@ -126,7 +127,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 						this.keyboardList.get(i).setSelected(false);
 					}
 				}
-				this.applyIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.btn_apply, (Resources.Theme) null));
+				this.applyIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.btn_apply, null));
 				this.applyLabel.setText("Applied");
 				AppSettings.putString(this.appContext, "isColor", this.keyboardList.get(this.viewPager.getCurrentItem()).getIsColor());
 				AppSettings.putInt(this.appContext, "keyboardColorCode", this.keyboardList.get(this.viewPager.getCurrentItem()).getKeyboardColorCode());
@@ -158,18 +159,18 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 	private void startBackgroundAnimation() {
 		// The background of to_be_changed_bg must be an AnimationDrawable, or this cast throws. It
 		// cross-fades between frames: 2000 ms in, 3000 ms out.
-		AnimationDrawable animationDrawable = (AnimationDrawable) ((ConstraintLayout) findViewById(R.id.to_be_changed_bg)).getBackground();
+		AnimationDrawable animationDrawable = (AnimationDrawable) findViewById(R.id.to_be_changed_bg).getBackground();
 		animationDrawable.setEnterFadeDuration(2000);
 		animationDrawable.setExitFadeDuration(3000);
 		animationDrawable.start();
 	}
 
 	private void requestStoragePermission() {
-		// 0 is PackageManager.PERMISSION_GRANTED. The files are only written here when the
+		// The files are only written here when the
 		// permission is already held. After a request, onRequestPermissionsResult acts only on
 		// code 124, not on 11.
-		if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-			ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 11);
+		if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+			ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 11);
 		} else {
 			saveWallpaperFiles();
 		}
@@ -239,31 +240,30 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 		}
 	}
 
-	private void deleteSelectedKeyboard(DialogInterface dialogInterface, int i) {
+	private void deleteSelectedKeyboard(DialogInterface dialogInterface, int which) {
 		// Deleting the applied keyboard also drops the applied theme. The label falls back to
 		// "Apply" and all settings return to defaults even when other keyboards remain.
 		if (this.keyboardList.get(this.viewPager.getCurrentItem()).isSelected()) {
 			this.applyLabel.setText("Apply");
-			this.applyIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.btn_disable, (Resources.Theme) null));
+			this.applyIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.btn_disable, null));
 			if (this.keyboardList.size() != 0) {
 				loadKeyboardSettings();
 				// The item on screen is removed. A fresh adapter is then set instead of updating
 				// the old one, so the pager rebuilds its pages from the shortened list.
 				this.keyboardList.remove(this.viewPager.getCurrentItem());
 				AppSettings.saveKeyboardList(this.appContext, this.keyboardList);
-				ThemePagerAdapter themePagerAdapter = new ThemePagerAdapter(this.appContext, this.keyboardList);
-				this.keyboardPagerAdapter = themePagerAdapter;
-				this.viewPager.setAdapter(themePagerAdapter);
+				this.keyboardPagerAdapter = new ThemePagerAdapter(this.appContext, this.keyboardList);
+				this.viewPager.setAdapter(this.keyboardPagerAdapter);
 				this.keyboardPagerAdapter.notifyDataSetChanged();
 			}
 			// The style controls stay visible either way. Only the saved-keyboard panel is hidden
 			// once the list is empty.
 			if (this.keyboardList.size() != 0) {
-				this.buttonStylesLayout.setVisibility(0);
-				this.keyboardDataLayout.setVisibility(0);
+				this.buttonStylesLayout.setVisibility(View.VISIBLE);
+				this.keyboardDataLayout.setVisibility(View.VISIBLE);
 			} else {
-				this.buttonStylesLayout.setVisibility(0);
-				this.keyboardDataLayout.setVisibility(8);
+				this.buttonStylesLayout.setVisibility(View.VISIBLE);
+				this.keyboardDataLayout.setVisibility(View.GONE);
 			}
 			AppSettings.selectWallpaper = 0;
 			AppSettings.selectTextWallpaper = 0;
@@ -305,21 +305,20 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 			if (this.keyboardList.size() != 0) {
 				this.keyboardList.remove(this.viewPager.getCurrentItem());
 				AppSettings.saveKeyboardList(this.appContext, this.keyboardList);
-				ThemePagerAdapter themePagerAdapter2 = new ThemePagerAdapter(this.appContext, this.keyboardList);
-				this.keyboardPagerAdapter = themePagerAdapter2;
-				this.viewPager.setAdapter(themePagerAdapter2);
+				this.keyboardPagerAdapter = new ThemePagerAdapter(this.appContext, this.keyboardList);
+				this.viewPager.setAdapter(this.keyboardPagerAdapter);
 				this.keyboardPagerAdapter.notifyDataSetChanged();
 			}
 			if (this.keyboardList.size() != 0) {
-				this.buttonStylesLayout.setVisibility(0);
-				this.keyboardDataLayout.setVisibility(0);
+				this.buttonStylesLayout.setVisibility(View.VISIBLE);
+				this.keyboardDataLayout.setVisibility(View.VISIBLE);
 				if (this.keyboardList.get(this.viewPager.getCurrentItem()).isSelected()) {
 					this.applyLabel.setText("Applied");
-					this.applyIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.btn_apply, (Resources.Theme) null));
+					this.applyIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.btn_apply, null));
 				}
 			} else {
-				this.buttonStylesLayout.setVisibility(0);
-				this.keyboardDataLayout.setVisibility(8);
+				this.buttonStylesLayout.setVisibility(View.VISIBLE);
+				this.keyboardDataLayout.setVisibility(View.GONE);
 				// When an unselected keyboard is deleted, defaults are only restored once no
 				// keyboards are left.
 				resetThemeSettings();
@@ -329,7 +328,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 		this.pageIndicator.setViewPager(this.viewPager);
 	}
 
-	private void cancelLanguageChoice(DialogInterface dialogInterface, int i) {
+	private void cancelLanguageChoice(DialogInterface dialogInterface, int which) {
 		SoftKeyboard.languageDialogShowing = false;
 		dialogInterface.cancel();
 		// Cancelling the language dialog that opened this screen closes the whole task, as Back
@@ -419,14 +418,14 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 		Intent intent = new Intent(this.appContext, CreateKeyboardActivity2.class);
 		intent.putExtra("isEdit", true);
 		intent.putExtra("position", lastChoice);
-		intent.addFlags(67108864);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
 		finish();
 	}
 
 	private void rateApp() {
 		try {
-			startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -497,34 +496,34 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 		this.interstitialAd.setAdUnitId(AdConfig.getString(this, "inter_ad_unit_id"));
 		this.interstitialAd.loadAd(new AdRequest.Builder().build());
 
-		this.createKeyboardLayout = (ConstraintLayout) findViewById(R.id.ivCreateKeyboard);
+		this.createKeyboardLayout = findViewById(R.id.ivCreateKeyboard);
 
-		this.viewPager = (ViewPager) findViewById(R.id.viewPager);
+		this.viewPager = findViewById(R.id.viewPager);
 		this.viewPager.setPageMarginDrawable(R.drawable.drawable_bg);
 
 
-		this.buttonStylesLayout = (ConstraintLayout) findViewById(R.id.button_styles);
-		this.editFontsLayout = (ConstraintLayout) findViewById(R.id.edit_fonts);
-		this.soundEffectsLayout = (ConstraintLayout) findViewById(R.id.sound_effects);
+		this.buttonStylesLayout = findViewById(R.id.button_styles);
+		this.editFontsLayout = findViewById(R.id.edit_fonts);
+		this.soundEffectsLayout = findViewById(R.id.sound_effects);
 
 
-		this.keyboardDataLayout = (LinearLayout) findViewById(R.id.linKeyboardData);
-		this.deleteLayout = (LinearLayout) findViewById(R.id.delete_layout);
+		this.keyboardDataLayout = findViewById(R.id.linKeyboardData);
+		this.deleteLayout = findViewById(R.id.delete_layout);
 
-		ImageView deleteIconTv = (ImageView) findViewById(R.id.ivDelete);
-		this.applyLabel = (TextView) findViewById(R.id.apply_tv);
-		TextView deleteTextTv = (TextView) findViewById(R.id.delete_tv);
+		ImageView deleteIcon = findViewById(R.id.ivDelete);
+		this.applyLabel = findViewById(R.id.apply_tv);
+		TextView deleteText = findViewById(R.id.delete_tv);
 
-		this.applyIcon = (ImageView) findViewById(R.id.ivApply);
-		this.applyLayout = (LinearLayout) findViewById(R.id.apply_layout);
+		this.applyIcon = findViewById(R.id.ivApply);
+		this.applyLayout = findViewById(R.id.apply_layout);
 
-		this.languageLayout = (ConstraintLayout) findViewById(R.id.linLanguage);
-		this.rateUsLayout = (ConstraintLayout) findViewById(R.id.rate_us);
-		this.shareLayout = (ConstraintLayout) findViewById(R.id.share);
-		this.moreLayout = (ConstraintLayout) findViewById(R.id.more);
+		this.languageLayout = findViewById(R.id.linLanguage);
+		this.rateUsLayout = findViewById(R.id.rate_us);
+		this.shareLayout = findViewById(R.id.share);
+		this.moreLayout = findViewById(R.id.more);
 		startBackgroundAnimation();
 
-		this.testKeyboardButton = (Button) findViewById(R.id.test_keyboard_et);
+		this.testKeyboardButton = findViewById(R.id.test_keyboard_et);
 		this.testKeyboardButton.setOnClickListener(view -> onTestKeyboardClicked(view));
 
 
@@ -558,7 +557,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 		this.keyboardList = AppSettings.getKeyboardList(this.appContext);
 		if (this.keyboardList == null) {
 			this.keyboardList = new ArrayList<>();
-			this.keyboardDataLayout.setVisibility(8);
+			this.keyboardDataLayout.setVisibility(View.GONE);
 		} else if (this.keyboardList.size() != 0) {
 			// The selected keyboard's settings are pushed back into preferences on start, so the
 			// stored theme follows the saved list.
@@ -587,14 +586,14 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 			this.pageIndicator = findViewById(R.id.indicator);
 			this.viewPager.setAdapter(this.keyboardPagerAdapter);
 			this.pageIndicator.setViewPager(this.viewPager);
-			this.keyboardDataLayout.setVisibility(0);
-			this.createKeyboardLayout.setVisibility(0);
+			this.keyboardDataLayout.setVisibility(View.VISIBLE);
+			this.createKeyboardLayout.setVisibility(View.VISIBLE);
 			// A lone keyboard is always treated as applied, and all of its settings are persisted
 			// including the wallpaper and bitmap keys.
 			if (this.keyboardList.size() == 1) {
 				this.keyboardList.get(0).setSelected(true);
 				this.applyLabel.setText("Applied");
-				this.applyIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.btn_apply, (Resources.Theme) null));
+				this.applyIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.btn_apply, null));
 				AppSettings.putString(this.appContext, "isColor", this.keyboardList.get(this.viewPager.getCurrentItem()).getIsColor());
 				AppSettings.putInt(this.appContext, "keyboardColorCode", this.keyboardList.get(this.viewPager.getCurrentItem()).getKeyboardColorCode());
 				AppSettings.putInt(this.appContext, "keyboardBgImage", this.keyboardList.get(this.viewPager.getCurrentItem()).getKeyboardBgImage());
@@ -613,55 +612,55 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 				AppSettings.putString(this.appContext, "keyboardbitmapback", this.keyboardList.get(this.viewPager.getCurrentItem()).getBitmapback());
 			} else {
 				this.applyLabel.setText("Apply");
-				this.applyIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.btn_disable, (Resources.Theme) null));
+				this.applyIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.btn_disable, null));
 			}
 		} else {
-			this.keyboardDataLayout.setVisibility(8);
+			this.keyboardDataLayout.setVisibility(View.GONE);
 		}
 		this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageScrollStateChanged(int i) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 			@Override
-			public void onPageScrolled(int i, float f, int i2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				// Fires on every scroll step with the left-most visible page. editKeyboard reads
 				// keyboardList at this index. Until the first scroll it stays -1, so get(-1)
 				// throws and onClick shows the "Please Select Appearance First" toast.
-				MainActivity2.lastChoice = i;
+				MainActivity2.lastChoice = position;
 			}
 
 			// Runs when a page becomes current and makes the Apply label and icon match that
 			// keyboard's selected flag.
 			@Override
-			public void onPageSelected(int i) {
-				if (MainActivity2.this.keyboardList.get(i).isSelected()) {
+			public void onPageSelected(int position) {
+				if (MainActivity2.this.keyboardList.get(position).isSelected()) {
 					MainActivity2.this.applyLabel.setText("Applied");
-					MainActivity2.this.applyIcon.setImageDrawable(ResourcesCompat.getDrawable(MainActivity2.this.getResources(), R.drawable.btn_apply, (Resources.Theme) null));
+					MainActivity2.this.applyIcon.setImageDrawable(ResourcesCompat.getDrawable(MainActivity2.this.getResources(), R.drawable.btn_apply, null));
 					return;
 				}
 				MainActivity2.this.applyLabel.setText("Apply");
-				MainActivity2.this.applyIcon.setImageDrawable(ResourcesCompat.getDrawable(MainActivity2.this.getResources(), R.drawable.btn_disable, (Resources.Theme) null));
+				MainActivity2.this.applyIcon.setImageDrawable(ResourcesCompat.getDrawable(MainActivity2.this.getResources(), R.drawable.btn_disable, null));
 			}
 		});
 	}
 
 	@Override
-	public void onRationaleAccepted(int i) {
+	public void onRationaleAccepted(int requestCode) {
 	}
 
 	@Override
-	public void onPermissionsDenied(int i, List<String> list) {
+	public void onPermissionsDenied(int requestCode, List<String> perms) {
 
 		// When a permission was denied with "don't ask again", the only way back is the system
 		// settings page.
-		if (EasyPermissions.permissionPermanentlyDenied(this, String.valueOf(list))) {
+		if (EasyPermissions.permissionPermanentlyDenied(this, String.valueOf(perms))) {
 			new AppSettingsDialog.Builder(this).build().show();
 		}
 	}
 
 	@Override
-	public void onPermissionsGranted(int i, List<String> list) {
+	public void onPermissionsGranted(int requestCode, List<String> perms) {
 
 		ensureStorageReady();
 		loadKeyboardSettings();
@@ -673,11 +672,11 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 	}
 
 	@Override
-	public void onRationaleDenied(int i) {
+	public void onRationaleDenied(int requestCode) {
 	}
 
 	private void setupTitles() {
-		TextView titleTv = (TextView) findViewById(R.id.create_);
+		TextView titleTv = findViewById(R.id.create_);
 		// A marquee only scrolls on a single-line TextView that is selected, hence the three calls
 		// together.
 		titleTv.setEllipsize(TextUtils.TruncateAt.MARQUEE);
@@ -685,19 +684,19 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 		titleTv.setSelected(true);
 		titleTv.setSingleLine(true);
 
-		TextView buttonStyleToggleTv = (TextView) findViewById(R.id.button_style_change);
+		TextView buttonStyleToggleTv = findViewById(R.id.button_style_change);
 		buttonStyleToggleTv.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 		buttonStyleToggleTv.setText("Set Key Styles");
 		buttonStyleToggleTv.setSelected(true);
 		buttonStyleToggleTv.setSingleLine(true);
 
-		TextView fontToggleTv = (TextView) findViewById(R.id.font_change);
+		TextView fontToggleTv = findViewById(R.id.font_change);
 		fontToggleTv.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 		fontToggleTv.setText("Set Fonts");
 		fontToggleTv.setSelected(true);
 		fontToggleTv.setSingleLine(true);
 
-		TextView soundToggleTv = (TextView) findViewById(R.id.sound_change);
+		TextView soundToggleTv = findViewById(R.id.sound_change);
 		soundToggleTv.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 		soundToggleTv.setText("Set Sounds");
 		soundToggleTv.setSelected(true);
@@ -706,11 +705,11 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
 	private void shareApp() {
 		try {
-			Intent intent = new Intent("android.intent.action.SEND");
+			Intent intent = new Intent(Intent.ACTION_SEND);
 			String appLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
 			intent.setType("text/plain");
-			intent.putExtra("android.intent.extra.SUBJECT", "Keyboard App(Open it in Google Play Store to Download the Application)");
-			intent.putExtra("android.intent.extra.TEXT", appLink);
+			intent.putExtra(Intent.EXTRA_SUBJECT, "Keyboard App(Open it in Google Play Store to Download the Application)");
+			intent.putExtra(Intent.EXTRA_TEXT, appLink);
 			startActivity(Intent.createChooser(intent, "Share Via"));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -720,7 +719,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 	private void showTestKeyboardDialog() {
 		AlertDialog.Builder testKeyboardDialog = new AlertDialog.Builder(this);
 		LayoutInflater testKeyboardDialogLayoutInflater = getLayoutInflater();
-		View testKeyboardDialogView = testKeyboardDialogLayoutInflater.inflate(R.layout.custom_alert_test_keyboard, (ViewGroup) null);
+		View testKeyboardDialogView = testKeyboardDialogLayoutInflater.inflate(R.layout.custom_alert_test_keyboard, null);
 		testKeyboardDialog.setTitle("Start Typing..");
 		testKeyboardDialog.setPositiveButton("Done", (dialog, which) -> dialog.cancel());
 		testKeyboardDialog.setView(testKeyboardDialogView);
@@ -732,10 +731,10 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 		super.onActivityResult(requestCode, resultCode, data);
 		// 16061 is the default request code of EasyPermissions' AppSettingsDialog, so this runs
 		// when the user returns from the settings page.
-		if (requestCode == 16061) {
+		if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
 			getString(R.string.yes);
 			getString(R.string.no);
-			Toast.makeText(this, getString(R.string.returned_from_app_settings_to_activity), 1).show();
+			Toast.makeText(this, getString(R.string.returned_from_app_settings_to_activity), Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -753,7 +752,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 			// A second Back within 2000 ms exits. The delayed reset clears the flag after that
 			// window.
 			this.backPressedOnce = true;
-			Toast.makeText(this, "Please click BACK again to exit", 0).show();
+			Toast.makeText(this, "Please click BACK again to exit", Toast.LENGTH_SHORT).show();
 			new Handler().postDelayed(() -> resetBackPressed(),
 					2000);
 		}
@@ -761,7 +760,6 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
 	@Override
 	public void onClick(View v) {
-		Toast toast;
 		int clickedViewId = v.getId();
 		if (clickedViewId == R.id.apply_layout) {
 			applyKeyboardTheme();
@@ -771,17 +769,15 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 			try {
 				editKeyboard(1);
 			} catch (Exception e) {
-				toast = Toast.makeText(this, "Please Select Appearance First", 0);
-				toast.show();
+				Toast.makeText(this, "Please Select Appearance First", Toast.LENGTH_SHORT).show();
 			}
 		} else if (clickedViewId == R.id.delete_layout) {
 			confirmDeleteKeyboard();
 		} else if (clickedViewId == R.id.edit_fonts) {
 			try {
 				editKeyboard(2);
-			} catch (Exception e2) {
-				toast = Toast.makeText(this, "Please Select Appearance First", 0);
-				toast.show();
+			} catch (Exception e) {
+				Toast.makeText(this, "Please Select Appearance First", Toast.LENGTH_SHORT).show();
 			}
 		} else if (clickedViewId == R.id.ivCreateKeyboard) {
 			// 0 marks a new keyboard rather than an edit of section 1 to 3.
@@ -796,17 +792,15 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 			if (AppSettings.isNetworkAvailable(this)) {
 				openHowToUse();
 			} else {
-				toast = Toast.makeText(this, "No Internet Connection ;(", 0);
-				toast.show();
+				Toast.makeText(this, "No Internet Connection ;(", Toast.LENGTH_SHORT).show();
 			}
 		} else if (clickedViewId == R.id.share) {
 			shareApp();
 		} else if (clickedViewId == R.id.sound_effects) {
 			try {
 				editKeyboard(3);
-			} catch (Exception e3) {
-				toast = Toast.makeText(this, "Please Select Appearance First", 0);
-				toast.show();
+			} catch (Exception e) {
+				Toast.makeText(this, "Please Select Appearance First", Toast.LENGTH_SHORT).show();
 
 			}
 		}
@@ -821,13 +815,12 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 		// Lifts all thread-policy checks, so disk work such as the wallpaper writes is allowed on
 		// the main thread.
 		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			activityWindow = getWindow();
-			// Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS and 67108864 is
-			// FLAG_TRANSLUCENT_STATUS. The first must be set and the second cleared for
+			// FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS must be set and FLAG_TRANSLUCENT_STATUS cleared for
 			// setStatusBarColor to take effect.
-			activityWindow.addFlags(Integer.MIN_VALUE);
-			activityWindow.clearFlags(67108864);
+			activityWindow.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+			activityWindow.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			activityWindow.setStatusBarColor(getResources().getColor(R.color.home_bg));
 		}
 		// appContext is set before initViews, which uses it for preferences and the adapter.
@@ -840,10 +833,10 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 		try {
 			if (this.keyboardList.get(0).isSelected()) {
 				this.applyLabel.setText("Applied");
-				this.applyIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.btn_apply, (Resources.Theme) null));
+				this.applyIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.btn_apply, null));
 			} else {
 				this.applyLabel.setText("Apply");
-				this.applyIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.btn_disable, (Resources.Theme) null));
+				this.applyIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.btn_disable, null));
 			}
 		} catch (Exception e) {
 		}
@@ -873,7 +866,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		// Only a grant for request 124 continues to the editor. A denial does nothing here.
-		if (requestCode == 124 && grantResults.length > 0 && grantResults[0] == 0) {
+		if (requestCode == 124 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 			ensureStorageReady();
 			loadKeyboardSettings();
 			Intent intent = new Intent(this.appContext, CreateKeyboardActivity2.class);

@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -54,8 +55,8 @@ public class SetKeyboardActivity extends AppCompatActivity implements View.OnCli
             }
 
             @Override
-            public void onAdFailedToLoad(final int i) {
-                Log.d("ADD", "ERROR" + i);
+            public void onAdFailedToLoad(final int errorCode) {
+                Log.d("ADD", "ERROR" + errorCode);
                 interstitialAd.loadAd(new AdRequest.Builder().build());
             }
 
@@ -108,7 +109,7 @@ public class SetKeyboardActivity extends AppCompatActivity implements View.OnCli
         startService(new Intent(this, MyIntentService.class));
 
         try {
-            final Intent intent = new Intent("android.settings.INPUT_METHOD_SETTINGS");
+            final Intent intent = new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS);
             // Request code 2000; a device without this settings screen only logs the error.
             startActivityForResult(intent, 2000);
         } catch (final ActivityNotFoundException e) {
@@ -224,7 +225,7 @@ public class SetKeyboardActivity extends AppCompatActivity implements View.OnCli
         } else if (switchEnabled) {
             switchKeyboardText.clearAnimation();
             if (hasFocus) {
-                startActivity(new Intent(this, MainActivity2.class).setFlags(268468224));
+                startActivity(new Intent(this, MainActivity2.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             }
             switchKeyboardText.setEnabled(!switchEnabled);
             super.onWindowFocusChanged(hasFocus);

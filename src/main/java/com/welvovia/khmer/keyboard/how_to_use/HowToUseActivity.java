@@ -23,39 +23,36 @@ public final class HowToUseActivity extends AppCompatActivity implements Univers
    private  View bottomLayout;
    private   int seekPosition;
    private boolean fullscreen;
-   private  int fullscreenHeight;
+   private  int inlineHeight;
    private final String seekPositionKey;
    private final String videoUrl;
 
-  public static final void setFullscreenHeight(HowToUseActivity $this, int height) {
-      $this.fullscreenHeight = height;
+  public static final void setInlineHeight(HowToUseActivity activity, int height) {
+      activity.inlineHeight = height;
    }
 
    private final void initVideoView() {
       if (videoLayout != null) {
          // Posted so the layout has been measured and getWidth is not 0.
-         videoLayout.post((Runnable)(new Runnable() {
+         videoLayout.post(new Runnable() {
             public final void run() {
-               Integer width = null;
-               View video = videoLayout;
-               width = video != null ? videoLayout.getWidth() : null;
+               Integer width = videoLayout != null ? videoLayout.getWidth() : null;
                if (width != null) {
                   int w = width;
                   // Keep the inline player at a 720x405 aspect ratio
                   int h = (int)((float)w * 405.0F / 720.0F);
-                  setFullscreenHeight(HowToUseActivity.this, h);
+                  setInlineHeight(HowToUseActivity.this, h);
                }
 
                View videoLayout = HowToUseActivity.this.getVideoLayout();
                ViewGroup.LayoutParams layoutParams = videoLayout != null ? videoLayout.getLayoutParams() : null;
                if (layoutParams != null) {
-                  layoutParams.width = -1;
+                  layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                }
 
                if (layoutParams != null) {
-                  // Despite the name this is the inline height; fullscreen uses -1 (MATCH_PARENT)
-                  // in f.
-                  layoutParams.height = getFullscreenHeight$p(HowToUseActivity.this);
+                  // The inline height; fullscreen uses MATCH_PARENT.
+                  layoutParams.height = getInlineHeight(HowToUseActivity.this);
                }
 
                View layoutView = HowToUseActivity.this.getVideoLayout();
@@ -65,7 +62,7 @@ public final class HowToUseActivity extends AppCompatActivity implements Univers
 
                UniversalVideoView pathView = HowToUseActivity.this.getVideoView();
                if (pathView != null) {
-                  pathView.setVideoPath(getVideoUrl$p(HowToUseActivity.this));
+                  pathView.setVideoPath(getVideoUrl(HowToUseActivity.this));
                }
 
                UniversalVideoView focusView = HowToUseActivity.this.getVideoView();
@@ -74,7 +71,7 @@ public final class HowToUseActivity extends AppCompatActivity implements Univers
                }
 
             }
-         }));
+         });
       }
 
    }
@@ -139,11 +136,11 @@ public final class HowToUseActivity extends AppCompatActivity implements Univers
          videoLayout =  this.videoLayout;
          params =  videoLayout != null  ? videoLayout.getLayoutParams() : layoutParams;
          if (params != null) {
-            params.width = -1;
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
          }
 
          if (params != null) {
-            params.height = -1;
+            params.height = ViewGroup.LayoutParams.MATCH_PARENT;
          }
 
          videoLayout = this.videoLayout;
@@ -153,18 +150,17 @@ public final class HowToUseActivity extends AppCompatActivity implements Univers
 
          bottomLayout = this.bottomLayout;
          if (bottomLayout != null) {
-            // 8 is View.GONE; 0 below is View.VISIBLE.
-            bottomLayout.setVisibility(8);
+            bottomLayout.setVisibility(View.GONE);
          }
       } else {
          videoLayout =  this.videoLayout;
          params =  videoLayout != null ? videoLayout.getLayoutParams() : layoutParams;
          if (params != null) {
-            params.width = -1;
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
          }
 
          if (params != null) {
-            params.height = this.fullscreenHeight;
+            params.height = this.inlineHeight;
          }
 
          videoLayout = this.videoLayout;
@@ -174,12 +170,11 @@ public final class HowToUseActivity extends AppCompatActivity implements Univers
 
          bottomLayout = this.bottomLayout;
          if (bottomLayout != null) {
-            bottomLayout.setVisibility(0);
+            bottomLayout.setVisibility(View.VISIBLE);
          }
       }
 
-      boolean show = !this.fullscreen;
-      this.updateActionBar(show);
+      this.updateActionBar(!this.fullscreen);
    }
 
   @Override
@@ -220,9 +215,9 @@ public final class HowToUseActivity extends AppCompatActivity implements Univers
       this.setContentView(R.layout.activity_how_to_use);
       this.videoLayout = this.findViewById(R.id.video_layout);
       this.bottomLayout = this.findViewById(R.id.bottom_layout);
-      this.videoView = (UniversalVideoView)this.findViewById(R.id.videoView);
+      this.videoView = this.findViewById(R.id.videoView);
       this.play = this.findViewById(R.id.ivColorItem);
-      this.mediaController = (UniversalMediaController)this.findViewById(R.id.media_controller);
+      this.mediaController = this.findViewById(R.id.media_controller);
       UniversalVideoView view = this.videoView;
       if (view != null) {
          view.setMediaController(this.mediaController);
@@ -233,18 +228,18 @@ public final class HowToUseActivity extends AppCompatActivity implements Univers
          view.setVideoViewCallback(this);
       }
 
-      this.startLayout = (FrameLayout)this.findViewById(R.id.start);
+      this.startLayout = this.findViewById(R.id.start);
       if (this.startLayout != null) {
-         this.startLayout.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+         this.startLayout.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View clicked) {
                FrameLayout startLayout = HowToUseActivity.this.getStartLayout();
                if (startLayout != null) {
-                  startLayout.setVisibility(8);
+                  startLayout.setVisibility(View.GONE);
                }
 
                View ivPlay = HowToUseActivity.this.getPlay();
                if (ivPlay != null) {
-                  ivPlay.setVisibility(8);
+                  ivPlay.setVisibility(View.GONE);
                }
 
                // Resumes from the position saved in onPause or restored state; 0 starts from the
@@ -267,7 +262,7 @@ public final class HowToUseActivity extends AppCompatActivity implements Univers
                }
 
             }
-         }));
+         });
       }
 
       view = this.videoView;
@@ -284,8 +279,7 @@ public final class HowToUseActivity extends AppCompatActivity implements Univers
       if (videoView != null && this.videoView != null && this.videoView.isPlaying()) {
          UniversalVideoView view = this.videoView;
          Integer currentPosition = view != null ? view.getCurrentPosition() : null;
-         int position = currentPosition;
-         this.seekPosition = position;
+         this.seekPosition = currentPosition;
          view = this.videoView;
          if (view != null) {
             view.pause();
@@ -308,16 +302,16 @@ public final class HowToUseActivity extends AppCompatActivity implements Univers
       outState.putInt(seekPositionKey, this.seekPosition);
    }
 
-   public static final int getFullscreenHeight$p(HowToUseActivity $this) {
-      return $this.fullscreenHeight;
+   public static final int getInlineHeight(HowToUseActivity activity) {
+      return activity.inlineHeight;
    }
 
-   public static final int getSeekPosition$p(HowToUseActivity $this) {
-      return $this.seekPosition;
+   public static final int getSeekPosition$p(HowToUseActivity activity) {
+      return activity.seekPosition;
    }
 
-   public static final String getVideoUrl$p(HowToUseActivity $this) {
-      return $this.videoUrl;
+   public static final String getVideoUrl(HowToUseActivity activity) {
+      return activity.videoUrl;
    }
 
    public HowToUseActivity() {
