@@ -244,10 +244,10 @@ public final class HowToUseActivity extends AppCompatActivity implements Univers
 
                // Resumes from the position saved in onPause or restored state; 0 starts from the
                // beginning.
-               if (getSeekPosition$p(HowToUseActivity.this) > 0) {
+               if (getSeekPosition(HowToUseActivity.this) > 0) {
                   UniversalVideoView vv = HowToUseActivity.this.getVideoView();
                   if (vv != null) {
-                     vv.seekTo(getSeekPosition$p(HowToUseActivity.this));
+                     vv.seekTo(getSeekPosition(HowToUseActivity.this));
                   }
                }
 
@@ -306,7 +306,7 @@ public final class HowToUseActivity extends AppCompatActivity implements Univers
       return activity.inlineHeight;
    }
 
-   public static final int getSeekPosition$p(HowToUseActivity activity) {
+   public static final int getSeekPosition(HowToUseActivity activity) {
       return activity.seekPosition;
    }
 
