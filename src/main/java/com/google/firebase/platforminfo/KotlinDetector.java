@@ -1,7 +1,7 @@
-package com.google.firebase.o;
+package com.google.firebase.platforminfo;
 
-public final class e {
-    public static String a() {
+public final class KotlinDetector {
+    public static String detectVersion() {
         // Returns null rather than failing when the class behind KotlinVersion.CURRENT cannot be loaded.
         try {
             return kotlin.KotlinVersion.CURRENT.toString();

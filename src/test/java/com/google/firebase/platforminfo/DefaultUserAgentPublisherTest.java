@@ -1,4 +1,4 @@
-package com.google.firebase.o;
+package com.google.firebase.platforminfo;
 
 import android.content.Context;
 
@@ -16,14 +16,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class cTest {
+public class DefaultUserAgentPublisherTest {
     @Test
     public void userAgentListsTheRegisteredLibraryVersions() {
         Context app = RuntimeEnvironment.getApplication();
-        String ua = new ComponentRuntime(Runnable::run, Collections.emptyList(), Component.of(app, Context.class), c.b(),
-                h_2.a("fire-core", "20.0.0"), h_2.b("fire-android", x -> x.getPackageName())).get(i_2.class).a();
+        String ua = new ComponentRuntime(Runnable::run, Collections.emptyList(), Component.of(app, Context.class), DefaultUserAgentPublisher.component(),
+                LibraryVersionComponent.create("fire-core", "20.0.0"), LibraryVersionComponent.fromContext("fire-android", x -> x.getPackageName())).get(UserAgentPublisher.class).getUserAgent();
         String core = "fire-core/20.0.0", android = "fire-android/" + app.getPackageName();
         assertTrue(ua, ua.equals(core + " " + android) || ua.equals(android + " " + core));
-        assertEquals("", new ComponentRuntime(Runnable::run, Collections.emptyList(), c.b()).get(i_2.class).a());
+        assertEquals("", new ComponentRuntime(Runnable::run, Collections.emptyList(), DefaultUserAgentPublisher.component()).get(UserAgentPublisher.class).getUserAgent());
     }
 }

@@ -1,5 +1,0 @@
-package com.google.firebase.o;
-
-public interface i_2 {
-    String a();
-}
