@@ -41,10 +41,8 @@ public class TextItemAdapter extends RecyclerView.Adapter<TextItemAdapter.TextVi
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(TextViewHolder textViewHolder, int position) {
-        // Null or empty entries show an empty tile.
-        if (!(this.texts[position] == null || this.texts[position].isEmpty())) {
-            textViewHolder.textView.setText(this.texts[position]);
-        } else textViewHolder.textView.setText("");
+        // Null or empty entries show an empty tile (TextView shows null as "").
+        textViewHolder.textView.setText(this.texts[position]);
         GradientDrawable gradientDrawable = new GradientDrawable();
         // Background colour falls back to R.color.eight when "keyBgColor" is unset.
         gradientDrawable.setColor(AppSettings.getInt(this.context,
